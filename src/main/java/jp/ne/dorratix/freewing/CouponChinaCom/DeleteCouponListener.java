@@ -1,0 +1,25 @@
+package jp.ne.dorratix.freewing.CouponChinaCom;
+
+import android.content.DialogInterface;
+
+import jp.ne.dorratix.freewing.AppConfig;
+import jp.ne.dorratix.freewing.CompressedFileCache;
+
+class DeleteCouponListener implements DialogInterface.OnClickListener {
+	
+	final CouponMessageHandler owner;
+	
+	DeleteCouponListener(CouponMessageHandler owner) {
+		super();
+		this.owner = owner;
+	}
+
+	public void onClick(DialogInterface dialog, int which)
+	{
+		// Removes the cached index file, so the next load fetches it from the network, then posts
+		// message 8.
+		CompressedFileCache.deleteFile(AppConfig.shortName + "_coupon.dat");							
+		owner.activity.handler.sendEmptyMessage(8);							
+	}
+	
+}

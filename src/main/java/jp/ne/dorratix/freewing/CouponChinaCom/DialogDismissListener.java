@@ -1,0 +1,21 @@
+package jp.ne.dorratix.freewing.CouponChinaCom;
+
+import android.content.DialogInterface;
+
+class DialogDismissListener implements DialogInterface.OnClickListener {
+	
+	final CouponMessageHandler owner;
+	
+	DialogDismissListener(CouponMessageHandler owner) {
+		super();
+		this.owner = owner;
+	}
+
+	public void onClick(DialogInterface dialog, int which)
+	{
+		// Posts message 70 to the activity's handler, the same message sent by the other dismiss
+		// and cancel listeners.
+		owner.activity.handler.sendEmptyMessage(70);
+	}
+	
+}

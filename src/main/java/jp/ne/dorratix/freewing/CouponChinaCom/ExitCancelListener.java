@@ -1,0 +1,21 @@
+package jp.ne.dorratix.freewing.CouponChinaCom;
+
+import android.content.DialogInterface;
+
+class ExitCancelListener implements DialogInterface.OnCancelListener {
+	
+	final CouponMessageHandler owner;
+	
+	ExitCancelListener(CouponMessageHandler owner) {
+		super();
+		this.owner = owner;
+	}
+
+	public void onCancel(DialogInterface dialog)
+	{						
+		// Cancelling the dialog posts message 70, the same message the OK and dismiss buttons
+		// send.
+		owner.activity.handler.sendEmptyMessage(70);
+	}
+	
+}

@@ -1,0 +1,36 @@
+package jp.ne.dorratix.freewing;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * A single app-wide toast; nothing shows until setContext is called.
+ */
+public class ToastHelper {
+    private static Context context;
+    private static Toast toast;
+
+    ToastHelper() {
+        ToastHelper.context = null;
+        ToastHelper.toast = null;
+    }
+
+    public static void setContext(Context c) {
+        ToastHelper.context = c;
+        ToastHelper.toast = new Toast(ToastHelper.context);
+    }
+
+    // Shows a long toast for any non-zero display time, otherwise a short one.
+    public static void showToast(String message, int displayTime) {
+        if (ToastHelper.toast != null) {
+            // 80 is Gravity.BOTTOM.
+            ToastHelper.toast.setGravity(80, 0, 0);
+            Toast current = ToastHelper.toast;
+            int duration = displayTime != 0 ? 1 : 0;
+            // makeText is static and creates a new toast, so the gravity set on the stored toast
+            // does not apply to the one shown. A duration of 1 and 0 equals LENGTH_LONG and
+            // LENGTH_SHORT.
+            current.makeText(ToastHelper.context, ((CharSequence) message), duration).show();
+        }
+    }
+}
