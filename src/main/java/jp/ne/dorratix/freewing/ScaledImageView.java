@@ -57,7 +57,7 @@ public class ScaledImageView extends FullScrollView {
 		scaled = false;
 	}
 	
-	public synchronized void setScale(double scaleFactor) {
+	public synchronized void setZoom(double scaleFactor) {
 		int width = bitmap.getWidth(), height = bitmap.getHeight();
 		
 		scaled = false;
@@ -97,7 +97,7 @@ public class ScaledImageView extends FullScrollView {
 		scaled = false;
 	}
 	
-	public boolean isScaled() {
+	public boolean isZoomMaxed() {
 		return scaled;
 	}
 }

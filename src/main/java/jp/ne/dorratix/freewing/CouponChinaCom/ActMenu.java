@@ -158,7 +158,7 @@ public class ActMenu extends Activity implements OnClickListener
 
 		String showText = "\n保存设定了。稍等一下。\n";
 
-		ToastHelper.show2(showText, Toast.LENGTH_SHORT);
+		ToastHelper.showToast(showText, Toast.LENGTH_SHORT);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class CheckChangeListener implements
 		// Only a real change enables the apply button and updates the stored state. Re-binding a
 		// row to the same value does nothing.
 		if (owner.menu.checkedStates[index]!=isChecked) {
-			owner.menu.applyButton.setEnabled(true);
+			owner.menu.setButton.setEnabled(true);
 			owner.menu.checkedStates[index] = isChecked;
 		}
 	}

@@ -61,17 +61,17 @@ public class CouponCn extends Activity
 	private static Point startPoint = new Point();
 	private static Point endPoint = new Point();
 
-	Activity activity;
+	Activity context;
 	ListView listView = null;
-	ImageView couponImage = null;
-	LinearLayout contentLayout = null;
-	TextView helloText = null;
-	TextView hintText = null;
+	ImageView imageView = null;
+	LinearLayout zoomLayout = null;
+	TextView statusLabel = null;
+	TextView messageText = null;
 	Button primaryButton = null;
-	Button secondaryButton = null;
-	Button thirdButton = null;
-	Button fourthButton = null;
-	Bitmap shareImage = null;
+	Button nextButton = null;
+	Button zoomInButton = null;
+	Button zoomOutButton = null;
+	Bitmap currentBitmap = null;
 
 	/**
 	 * Screen mode that decides how clicks, back, rotation and the menu behave. 0 is the starting
@@ -117,7 +117,7 @@ public class CouponCn extends Activity
 	private final int noValue = -1;
 	private final int invalidValue = -2;
 	private final String pathPrefix = AppConfig.key;
-	CouponDownloadTask couponData = null;
+	CouponDownloadTask loadTask = null;
 	CouponListAdapter couponAdapter = null;
 	/**
 	 * Static, so the value outlives a single activity instance. Every back-key path sets it to -1.
@@ -136,15 +136,15 @@ public class CouponCn extends Activity
 	 * Adapter position that the share menu reads. In state 0, Button01 overwrites it with the
 	 * result of the adapter search, which is negative when nothing is found.
 	 */
-	int selectedIndex = 0;
+	int position = 0;
 	/**
 	 * Minimum fling speed, in pixels per second as GestureDetector reports it. A fling counts only
 	 * if one axis exceeds 380.
 	 */
 	private final float flingThreshold = 380;
-	double scale = 1.0;
+	double zoomScale = 1.0;
 	Handler handler = new CouponMessageHandler(this);
-	ScaledImageView mainView = null;
+	ScaledImageView zoomView = null;
 
 	private GestureDetector gestureDetector;
 	private static boolean dismissed = false;
@@ -225,15 +225,15 @@ public class CouponCn extends Activity
 			case R.id.Button01:
 				// Searches from -1, that is from the first item, for a selectable entry first and
 				// only then for an empty one. Example: if findNextSelectable returns 3,
-				// selectedIndex becomes 3 and msgMultiFound is posted. If it returns -1 and
+				// position becomes 3 and msgMultiFound is posted. If it returns -1 and
 				// findNextEmpty returns 0, msgSingleFound is posted. If both are negative,
 				// msgNotFound is posted.
-				this.selectedIndex = this.couponAdapter.findNextSelectable(-1);
-				if (this.selectedIndex >= 0) {
+				this.position = this.couponAdapter.findNextSelectable(-1);
+				if (this.position >= 0) {
 					handler.sendEmptyMessage(this.msgMultiFound);
 				} else {
-					this.selectedIndex = this.couponAdapter.findNextEmpty(-1);
-					if (this.selectedIndex >= 0) {
+					this.position = this.couponAdapter.findNextEmpty(-1);
+					if (this.position >= 0) {
 						handler.sendEmptyMessage(this.msgSingleFound);
 					} else {
 						handler.sendEmptyMessage(this.msgNotFound);
@@ -305,11 +305,11 @@ public class CouponCn extends Activity
 		setContentView(R.layout.main);
 		AdBannerHelper.showBanner(this, (LinearLayout)findViewById(R.id.widget35));
 
-		this.mainView = new ScaledImageView(this);
-		this.contentLayout = (LinearLayout) findViewById(R.id.widget36);
-		contentLayout.addView(this.mainView);
+		this.zoomView = new ScaledImageView(this);
+		this.zoomLayout = (LinearLayout) findViewById(R.id.widget36);
+		zoomLayout.addView(this.zoomView);
 
-		this.activity = this;
+		this.context = this;
 		// The static helpers get the context and callback before any load is scheduled below. The
 		// encrypted cache directory includes the package name.
 		CompressedFileCache.setAppContext(this);
@@ -322,26 +322,26 @@ public class CouponCn extends Activity
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);	
 		}
 
-		this.couponImage = (ImageView) findViewById(R.id.img_coupn);
+		this.imageView = (ImageView) findViewById(R.id.img_coupn);
 		// 8 is View.GONE: the image and the three extra buttons start hidden.
-		this.couponImage.setVisibility(8);
-		this.helloText = (TextView) findViewById(R.id.text_hello);
-		this.helloText.setText("");
-		this.hintText = (TextView) findViewById(R.id.text_dmy1);
-		this.hintText.setText( "\u70B9\u51FB\u4F60\u60F3\u8981\u7684\u5957\u9910\n\u3000" +
+		this.imageView.setVisibility(8);
+		this.statusLabel = (TextView) findViewById(R.id.text_hello);
+		this.statusLabel.setText("");
+		this.messageText = (TextView) findViewById(R.id.text_dmy1);
+		this.messageText.setText( "\u70B9\u51FB\u4F60\u60F3\u8981\u7684\u5957\u9910\n\u3000" +
 				"\u5411\u67DC\u53F0\u670D\u52A1\u5458\u5C55\u793A\u3002" );
 
 		this.primaryButton = (Button) findViewById(R.id.Button01);
 		this.primaryButton.setOnClickListener(this);
-		this.secondaryButton = (Button) findViewById(R.id.Button02);
-		this.secondaryButton.setOnClickListener(this);
-		this.secondaryButton.setVisibility(8);
-		this.thirdButton = (Button) findViewById(R.id.Button03);
-		this.thirdButton.setOnClickListener(this);
-		this.thirdButton.setVisibility(8);
-		this.fourthButton = (Button) findViewById(R.id.Button04);
-		this.fourthButton.setOnClickListener(this);
-		this.fourthButton.setVisibility(8);
+		this.nextButton = (Button) findViewById(R.id.Button02);
+		this.nextButton.setOnClickListener(this);
+		this.nextButton.setVisibility(8);
+		this.zoomInButton = (Button) findViewById(R.id.Button03);
+		this.zoomInButton.setOnClickListener(this);
+		this.zoomInButton.setVisibility(8);
+		this.zoomOutButton = (Button) findViewById(R.id.Button04);
+		this.zoomOutButton.setOnClickListener(this);
+		this.zoomOutButton.setVisibility(8);
 
 		this.couponAdapter = new CouponListAdapter(this, this);
 		this.listView = (ListView) findViewById(R.id.ListView);
@@ -418,7 +418,7 @@ public class CouponCn extends Activity
 			}
 		}
 
-		this.selectedIndex = 0;
+		this.position = 0;
 
 		this.listView.setOnItemClickListener(
 				new ItemClickListener(this));
@@ -584,21 +584,21 @@ public class CouponCn extends Activity
 				break;
 			}
 
-			// Reads the item at selectedIndex. The image comes from the compressed cache when
+			// Reads the item at position. The image comes from the compressed cache when
 			// sdCardAvailable is false and from the encrypted cache otherwise; both use
 			// AppConfig.shortName plus getAuthor(false) as the key.
-			ShareMessage shareMessage = (ShareMessage) listView.getAdapter().getItem(this.selectedIndex);
+			ShareMessage shareMessage = (ShareMessage) listView.getAdapter().getItem(this.position);
 			if ( ! AppConfig.sdCardAvailable ) {
-				this.shareImage = CompressedFileCache.readBitmap( AppConfig.shortName + shareMessage.getAuthor(false) );
+				this.currentBitmap = CompressedFileCache.readBitmap( AppConfig.shortName + shareMessage.getAuthor(false) );
 			} else {
-				this.shareImage = EncryptedFileCache.readBitmap( AppConfig.shortName + shareMessage.getAuthor(false) );
+				this.currentBitmap = EncryptedFileCache.readBitmap( AppConfig.shortName + shareMessage.getAuthor(false) );
 			}
 
 			ShareHelper.share(this,
 					"分享:[" + AppConfig.displayName + "] 优惠券",
 					"你好！我分享你 [" + AppConfig.displayName + " 优惠券]！\n\n" +
 							shareMessage.getLink(false),
-							this.shareImage,
+							this.currentBitmap,
 							null); 
 
 			break; 

@@ -139,7 +139,7 @@ class CouponDownloadTask extends AsyncTask<String, Integer, Integer> {
 											byte[] t1 = null;
 											while(trys-->0) {
 												ThreadUtils.sleep(60);
-												if (!AppConfig.useEncryption) {
+												if (!AppConfig.sdCardAvailable) {
 													t1 = ByteLoader.loadBytes(AppConfig.shortName + image.replaceAll("/", "_"), baseUrl+"coupons"+image, true);
 												} else {
 													t1 = EncryptedByteLoader.loadBytes(AppConfig.shortName + image.replaceAll("/", "_"), baseUrl+"coupons"+image, true);
@@ -182,7 +182,7 @@ class CouponDownloadTask extends AsyncTask<String, Integer, Integer> {
 														bm.compress(Bitmap.CompressFormat.JPEG, 90, bout);
 														bout.flush();
 														bout.close();
-														if (!AppConfig.useEncryption)
+														if (!AppConfig.sdCardAvailable)
 															CompressedFileCache.writeCompressedBytes(AppConfig.shortName + "t1_" + fileName, 0, bout.toByteArray());
 														else
 															EncryptedFileCache.writeEncryptedBytes(AppConfig.shortName + "t1_" + fileName, 0, bout.toByteArray());
@@ -265,11 +265,11 @@ class CouponDownloadTask extends AsyncTask<String, Integer, Integer> {
 			if (!CompressedFileCache.fileExists(AppConfig.shortName + "_coupon.dat")) {
 				fromNetwork = true;
 				
-				callback.onDownloadStart();
+				callback.clearLastUpdate();
 				
 				CompressedFileCache.deleteMatchingFiles(AppConfig.shortName, null);
 				
-				if (AppConfig.useEncryption) {								
+				if (AppConfig.sdCardAvailable) {								
 					EncryptedFileCache.deleteMatchingFiles(AppConfig.shortName, null);
 				}
 				
@@ -316,9 +316,9 @@ class CouponDownloadTask extends AsyncTask<String, Integer, Integer> {
 		}
 		if (result==-1)
 		{
-			callback.onDateMismatch();
+			callback.showLoading();
 		} else if (result>0 && fromNetwork) {
-			callback.onDownloaded(errorMessage);
+			callback.saveLastUpdate(errorMessage);
 		}
 		// A clock mismatch (-1) never shows a list.
 		if (result>=0)

@@ -195,7 +195,7 @@ class CouponListAdapter extends BaseAdapter {
 		} else {
 			// The thumbnail key is shortName + "t1_" + author. It must match the key the cache
 			// writer used in whichever cache is active.
-			if (AppConfig.useEncryptedCache) {
+			if (AppConfig.sdCardAvailable) {
 				t1 = EncryptedFileCache.readBitmap(AppConfig.shortName + "t1_" + me.getAuthor(false));
 			} else {
 				t1 = CompressedFileCache.readBitmap(AppConfig.shortName + "t1_" + me.getAuthor(false));

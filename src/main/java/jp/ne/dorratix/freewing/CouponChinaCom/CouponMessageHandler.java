@@ -40,7 +40,7 @@ class CouponMessageHandler extends Handler {
 
 		// 前回の取得日表示
 		case 80:
-			Toast.makeText(activity.context, "上次的更新：" + activity.lastUpdate,
+			Toast.makeText(activity.context, "上次的更新：" + activity.lastUpdateText,
 					Toast.LENGTH_LONG).show();
 			break;
 
@@ -49,7 +49,7 @@ class CouponMessageHandler extends Handler {
 
 		// キャッシュ削除
 		case 99:
-			CompressedFileCache.deleteFile(AppConfig.cacheDirPrefix
+			CompressedFileCache.deleteFile(AppConfig.shortName
 					+ "_coupon.dat");
 
 			// データ通信失敗
@@ -89,11 +89,11 @@ class CouponMessageHandler extends Handler {
 		case 10:
 			// Mode 0 is the list screen; 1 is selected coupons, 2 is all coupons, and 11 or 12 are
 			// those two plus 10 while in zoom.
-			activity.mode = 0;
+			activity.viewState = 0;
 			activity.imageView.setVisibility(View.GONE);
 			activity.zoomLayout.setVisibility(View.GONE);
 			activity.listView.setVisibility(View.VISIBLE);
-			activity.actionButton.setText("显示优惠券");
+			activity.primaryButton.setText("显示优惠券");
 			activity.nextButton.setVisibility(View.GONE);
 			activity.zoomInButton.setVisibility(View.GONE);
 			activity.zoomOutButton.setVisibility(View.GONE);
@@ -111,10 +111,10 @@ class CouponMessageHandler extends Handler {
 			activity.zoomLayout.setVisibility(View.GONE);
 			activity.imageView.setVisibility(View.VISIBLE);
 			if (ScreenUtils.isSmallScreen()) {
-				activity.actionButton.setText("返回");
+				activity.primaryButton.setText("返回");
 				activity.nextButton.setText("下一张");
 			} else {
-				activity.actionButton.setText("返回选择画面");
+				activity.primaryButton.setText("返回选择画面");
 				activity.nextButton.setText(" 下一张 ");
 			}
 			activity.nextButton.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ class CouponMessageHandler extends Handler {
 		case 21:
 			// Code 24 is posted before 20, so the bitmap is loaded before the image view is shown;
 			// both run after the text set below.
-			activity.mode = 2;
+			activity.viewState = 2;
 			activity.handler.sendEmptyMessage(24); // 画像リロード
 			activity.handler.sendEmptyMessage(20); // 画像表示
 
@@ -146,7 +146,7 @@ class CouponMessageHandler extends Handler {
 
 		// 選択該当メッセージを画像表示
 		case 22:
-			activity.mode = 1;
+			activity.viewState = 1;
 			activity.handler.sendEmptyMessage(24); // 画像リロード
 			activity.handler.sendEmptyMessage(20); // 画像表示
 
@@ -167,13 +167,13 @@ class CouponMessageHandler extends Handler {
 			final ShareMessage s = (ShareMessage) activity.listView
 					.getAdapter().getItem(activity.position);
 
-			if (!AppConfig.useEncryptedCache) {
+			if (!AppConfig.sdCardAvailable) {
 				activity.currentBitmap = CompressedFileCache
-						.readBitmap(AppConfig.cacheDirPrefix
+						.readBitmap(AppConfig.shortName
 								+ s.getAuthor(false));
 			} else {
 				activity.currentBitmap = EncryptedFileCache
-						.readBitmap(AppConfig.cacheDirPrefix
+						.readBitmap(AppConfig.shortName
 								+ s.getAuthor(false));
 			}
 
@@ -220,15 +220,15 @@ class CouponMessageHandler extends Handler {
 		// Code 27 moves to the next item, using selected items only in mode 1. A negative result
 		// posts 100, which reaches the default error dialog.
 		case 27:
-			if (activity.mode == 1) {
-				activity.position = activity.listAdapter
-						.nextSelectedPosition(activity.position);
+			if (activity.viewState == 1) {
+				activity.position = activity.couponAdapter
+						.findNextSelectable(activity.position);
 				if (activity.position < 0) {
 					activity.handler.sendEmptyMessage(100);
 				}
 			} else {
-				activity.position = activity.listAdapter
-						.nextPosition(activity.position);
+				activity.position = activity.couponAdapter
+						.findNextEmpty(activity.position);
 
 				if (activity.position < 0) {
 					activity.handler.sendEmptyMessage(100);
@@ -241,15 +241,15 @@ class CouponMessageHandler extends Handler {
 
 		// Code 26 mirrors 27 but moves backwards.
 		case 26:
-			if (activity.mode == 1) {
-				activity.position = activity.listAdapter
-						.previousSelectedPosition(activity.position);
+			if (activity.viewState == 1) {
+				activity.position = activity.couponAdapter
+						.findPrevSelectable(activity.position);
 				if (activity.position < 0) {
 					activity.handler.sendEmptyMessage(100);
 				}
 			} else {
-				activity.position = activity.listAdapter
-						.previousPosition(activity.position);
+				activity.position = activity.couponAdapter
+						.findPrevEmpty(activity.position);
 				if (activity.position < 0) {
 					activity.handler.sendEmptyMessage(100);
 				}
@@ -297,11 +297,11 @@ class CouponMessageHandler extends Handler {
 		case 34:
 			// This undoes the +10 added when zoom starts, giving back 1 or 2. Any other value
 			// leaves the zoom screen still shown.
-			activity.mode = activity.mode - 10;
-			if (activity.mode == 1) {
+			activity.viewState = activity.viewState - 10;
+			if (activity.viewState == 1) {
 				activity.handler.sendEmptyMessage(22); // 選択した画像表示
 			} else {
-				if (activity.mode == 2) {
+				if (activity.viewState == 2) {
 					activity.handler.sendEmptyMessage(21); // 全ての画像表示
 				}
 			}
@@ -314,13 +314,13 @@ class CouponMessageHandler extends Handler {
 			final ShareMessage ss = (ShareMessage) activity.listView
 					.getAdapter().getItem(activity.position);
 
-			if (!AppConfig.useEncryptedCache) {
+			if (!AppConfig.sdCardAvailable) {
 				activity.currentBitmap = CompressedFileCache
-						.readBitmap(AppConfig.cacheDirPrefix
+						.readBitmap(AppConfig.shortName
 								+ ss.getAuthor(false));
 			} else {
 				activity.currentBitmap = EncryptedFileCache
-						.readBitmap(AppConfig.cacheDirPrefix
+						.readBitmap(AppConfig.shortName
 								+ ss.getAuthor(false));
 			}
 
@@ -356,12 +356,12 @@ class CouponMessageHandler extends Handler {
 			activity.zoomScale = 1.0;
 			// Adding 10 marks zoom mode while keeping the mode it came from, so case 34 can return
 			// to it.
-			activity.mode = activity.mode + 10;
+			activity.viewState = activity.viewState + 10;
 			activity.listView.setVisibility(View.GONE);
 			activity.imageView.setVisibility(View.GONE);
 			activity.zoomLayout.setVisibility(View.VISIBLE);
 			activity.statusLabel.setText("");
-			activity.actionButton.setText("返回");
+			activity.primaryButton.setText("返回");
 			activity.nextButton.setVisibility(View.GONE);
 			activity.zoomInButton.setText("放大");
 			activity.zoomInButton.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ class CouponMessageHandler extends Handler {
 			// the stored data.
 			dialogBuilder2.setCancelable(false);
 			dialogBuilder2.setMessage("保存的信息过７天了。\n是不是更新优惠券情报？\n\n(上次的更新："
-					+ activity.lastUpdate + ")\n※ 请注意优惠券的有效期限。");
+					+ activity.lastUpdateText + ")\n※ 请注意优惠券的有效期限。");
 			dialogBuilder2.setPositiveButton("是",
 					new DeleteCouponListener(this));
 			dialogBuilder2.setNegativeButton("不是", new RefreshListener(this));
@@ -393,7 +393,7 @@ class CouponMessageHandler extends Handler {
 			dialogBuilder3.setTitle("需要更新情报");
 			dialogBuilder3.setCancelable(false);
 			dialogBuilder3.setMessage("保存的情报旧了。\n请更新优惠券情报。\n\n(上次的更新："
-					+ activity.lastUpdate + ")");
+					+ activity.lastUpdateText + ")");
 			dialogBuilder3.setPositiveButton("更新",
 					new DeleteCouponConfirmListener(this));
 			dialogBuilder3.setNegativeButton("结束", new DialogDismissListener(

@@ -15,7 +15,7 @@ class FeedbackClickListener implements DialogInterface.OnClickListener {
 		String appName = AppConfig.displayName;
 		// The subject and body carry the display name from AppConfig, so they follow whichever
 		// coupon activity set it last.
-		ShareHelper.sendShare(owner.activity, 
+		ShareHelper.sendShare(owner.context, 
 				"feedback@mail.example",
 				"反馈:["+appName+"]",
 				"反馈:["+appName+"]\n\n--------\n[[ 请填写具体内容。\n to:feedback@mail.example ]]\n",

@@ -19,7 +19,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		// message 21 is sent, so the handler reads the current position.
 		ShareMessage item = (ShareMessage)owner.listView.getAdapter().getItem(position);
 		if (!item.hasTitle()) {
-			owner.selectedPosition = position;
+			owner.position = position;
 			owner.handler.sendEmptyMessage(21);
 		}
 	}

@@ -37,7 +37,7 @@ class MenuAdapter extends BaseAdapter {
 		menu.checkedStates = new boolean[size];
         for (int i = 0;i<size;i++) {
         	CouponConfig coupon = (CouponConfig)getItem(i);
-            menu.checkedStates[i] = ComponentToggle.isComponentEnabled(menu.appContext, coupon.couponClass);
+            menu.checkedStates[i] = ComponentToggle.isComponentEnabled(menu.activity, coupon.couponClass);
         }
 	}
 	

@@ -12,7 +12,7 @@ class MenuChoiceListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// which is the chosen item index. SaveSettingsListener treats 1 as the SD card.
-		menu.storageChoice = which;
+		menu.choice = which;
 		
 	}
 }

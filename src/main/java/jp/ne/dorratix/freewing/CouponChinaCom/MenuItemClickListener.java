@@ -17,7 +17,7 @@ class MenuItemClickListener implements android.widget.AdapterView.OnItemClickLis
 	
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id)
 	{
-		CouponConfig item = (CouponConfig)menu.menuAdapter.getItem(position);
+		CouponConfig item = (CouponConfig)menu.adapter.getItem(position);
 		String packageName = menu.getPackageName();
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		// The class name is the package name followed by the item's activityName, so activityName

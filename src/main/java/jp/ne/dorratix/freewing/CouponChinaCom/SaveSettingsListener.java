@@ -18,11 +18,11 @@ class SaveSettingsListener implements
 		SharedPreferences pref = menu.getSharedPreferences(pname, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		// The choice is saved under the package-named preferences even when it is unchanged.
-		editor.putBoolean("usesdcard", menu.storageChoice==1);
+		editor.putBoolean("usesdcard", menu.choice==1);
 		editor.commit();
 		// The cached files are deleted only when the storage location changed, and the list is
 		// refreshed so it drops bitmaps from the old location.
-		if (menu.storageChoice!=menu.initialStorageChoice){
+		if (menu.choice!=menu.savedChoice){
 			CompressedFileCache.deleteAllFiles();
 			menu.adapter.notifyDataSetChanged();
 		}

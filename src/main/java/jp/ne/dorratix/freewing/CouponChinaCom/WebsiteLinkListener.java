@@ -15,10 +15,10 @@ class WebsiteLinkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// AppConfig.homepageURL is appended directly after "/android", so it must supply its own
+		// AppConfig.url is appended directly after "/android", so it must supply its own
 		// leading separator.
 		final Uri uri = Uri.parse("http://www.coupon-app.example/android"
-				+ AppConfig.homepageURL);
+				+ AppConfig.url);
 		final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		activity.startActivity(intent);
 		// RESULT_OK is set after the browser intent is started; the activity itself keeps running.
