@@ -9,7 +9,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import couponsite.CouponSite;
 import jp.ne.dorratix.freewing.CouponChina1.R;
@@ -66,11 +64,7 @@ public class StartApp {
 			Intent started = shadowOf(menu).getNextStartedActivity();
 			CouponCn coupon = (CouponCn) start(pm.resolveActivity(started, 0).activityInfo, started);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-			while (coupon.loadTask != null && coupon.loadTask.getStatus() != AsyncTask.Status.FINISHED) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
-			shadowOf(Looper.getMainLooper()).idle();
+			CouponSiteTestBase.waitForLoad(coupon);
 			System.out.println("== " + coupon.getTitle() + " " + text(coupon.getWindow().getDecorView(), R.id.text_dmy1));
 			ListAdapter coupons = coupon.listView.getAdapter();
 			for (int i = 0; i < coupons.getCount(); i++) {
@@ -78,7 +72,7 @@ public class StartApp {
 				System.out.println((i + 1) + ". " + text(item, R.id.itemName).replace('\n', ' ')
 						+ (item.findViewById(R.id.itemCheck).getVisibility() == View.VISIBLE ? " [ ]" : ""));
 			}
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			AlertDialog dialog = CouponSiteTestBase.dialog();
 			if (dialog != null && dialog.isShowing()) {
 				System.out.println("dialog: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage());
 			}
