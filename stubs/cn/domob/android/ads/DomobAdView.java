@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.view.View;
 
 public class DomobAdView extends View {
-	private int refreshSeconds;
-
 	public DomobAdView(Activity activity) {
 		super(activity);
 	}
@@ -20,8 +18,7 @@ public class DomobAdView extends View {
 		setMeasuredDimension(getDefaultSize(0, widthSpec), 0);
 	}
 
-	/** Takes the refresh interval in seconds. */
+	/** Takes the refresh interval in seconds; with no ads there is nothing to refresh. */
 	public void a(int seconds) {
-		refreshSeconds = seconds;
 	}
 }
