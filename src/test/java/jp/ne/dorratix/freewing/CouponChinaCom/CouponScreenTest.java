@@ -63,7 +63,7 @@ public class CouponScreenTest extends CouponSiteTestBase {
 		assertEquals(2, screen.listView.getAdapter().getCount());
 		assertEquals("汉堡套餐 省5元", text(row(screen, 0), R.id.itemName));
 		assertEquals("薯条 省3元", text(row(screen, 1), R.id.itemName));
-		assertNotNull(((ImageView) row(screen, 0).findViewById(R.id.itemT1)).getDrawable());
+		assertNotNull(bitmap((ImageView) row(screen, 0).findViewById(R.id.itemT1)));
 		assertTrue(prefs(screen).getLong("mdlgetDate", 0) > System.currentTimeMillis() - 60000);
 	}
 
@@ -378,7 +378,7 @@ public class CouponScreenTest extends CouponSiteTestBase {
 		assertTrue(EncryptedFileCache.fileExists("mdl_mdl_c0.jpg"));
 		assertTrue(EncryptedFileCache.fileExists("mdlt1__mdl_c0.jpg"));
 		assertFalse(CompressedFileCache.fileExists("mdl_mdl_c0.jpg"));
-		assertNotNull(((ImageView) row(screen, 0).findViewById(R.id.itemT1)).getDrawable());
+		assertNotNull(bitmap((ImageView) row(screen, 0).findViewById(R.id.itemT1)));
 		click(screen.primaryButton);
 		assertNotNull(bitmap(screen.imageView));
 	}

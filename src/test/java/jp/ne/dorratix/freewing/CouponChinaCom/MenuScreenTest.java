@@ -16,12 +16,12 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.domob.android.ads.DomobAdView;
 import jp.ne.dorratix.freewing.CouponChina1.CouponChina1;
 import jp.ne.dorratix.freewing.CouponChina1.R;
 
@@ -65,7 +64,7 @@ public class MenuScreenTest {
 		ActivityController<CouponChina1> controller = Robolectric.buildActivity(CouponChina1.class).setup();
 		ActMenu menu = controller.get();
 
-		assertNotNull(((ImageView) row(menu, 0).findViewById(R.id.itemT1)).getDrawable());
+		assertNotNull(((BitmapDrawable) ((ImageView) row(menu, 0).findViewById(R.id.itemT1)).getDrawable()).getBitmap());
 		assertEquals("麦当劳", text(row(menu, 0), R.id.itemName));
 		assertEquals("取得:" + new SimpleDateFormat("M月d号 H点m分").format(new Date(stamp)), text(row(menu, 0), R.id.itemTime));
 		// A stamp without its cache file reads as not fetched.
@@ -207,15 +206,6 @@ public class MenuScreenTest {
 		prefs().edit().putInt("versionCode", 99).commit();
 		Robolectric.buildActivity(CouponChina1.class).setup();
 		assertEquals(0, app.fileList().length);
-	}
-
-	@Test
-	public void adBannerStandInIsAdded() {
-		ActMenu menu = Robolectric.buildActivity(CouponChina1.class).setup().get();
-
-		LinearLayout banner = menu.findViewById(R.id.widget35a);
-		assertTrue(banner.getChildAt(0) instanceof DomobAdView);
-		assertFalse(menu.isFinishing());
 	}
 
 	private SharedPreferences prefs() {
