@@ -12,8 +12,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -427,10 +425,6 @@ public class CouponScreenTest extends CouponSiteTestBase {
 
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static Bitmap bitmap(ImageView view) {
-		return ((BitmapDrawable) view.getDrawable()).getBitmap();
 	}
 
 	private static void check(CouponCn screen, int position) {

@@ -16,7 +16,6 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -64,7 +63,7 @@ public class MenuScreenTest {
 		ActivityController<CouponChina1> controller = Robolectric.buildActivity(CouponChina1.class).setup();
 		ActMenu menu = controller.get();
 
-		assertNotNull(((BitmapDrawable) ((ImageView) row(menu, 0).findViewById(R.id.itemT1)).getDrawable()).getBitmap());
+		assertNotNull(CouponSiteTestBase.bitmap((ImageView) row(menu, 0).findViewById(R.id.itemT1)));
 		assertEquals("麦当劳", text(row(menu, 0), R.id.itemName));
 		assertEquals("取得:" + new SimpleDateFormat("M月d号 H点m分").format(new Date(stamp)), text(row(menu, 0), R.id.itemTime));
 		// A stamp without its cache file reads as not fetched.
