@@ -22,9 +22,11 @@ public class AttributeParser {
 		if(quoteIndex < 0) {
 			return "";
 		}
+		// The value ends at the same kind of quote that opened it.
+		boolean doubleQuoted = (quoteIndex == indexOfDoubleQuote);
 		tail = tail.substring(quoteIndex + 1);
-		indexOfDoubleQuote = tail.indexOf("\"");
-		indexOfSingleQuote = tail.indexOf("'");
+		indexOfDoubleQuote = doubleQuoted ? tail.indexOf("\"") : -1;
+		indexOfSingleQuote = doubleQuoted ? -1 : tail.indexOf("'");
 		if((indexOfDoubleQuote >= 0) && ((indexOfSingleQuote < 0) || !(indexOfSingleQuote < indexOfDoubleQuote))) {
 			quoteIndex = indexOfDoubleQuote;
 		}

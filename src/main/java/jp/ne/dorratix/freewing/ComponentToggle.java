@@ -15,6 +15,15 @@ public class ComponentToggle {
 	
 	public static boolean isComponentEnabled(Context context, Class<?> toggleClass) {
 		long enabledState = getComponentEnabledState(context, toggleClass);
+		if (enabledState == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
+			// Nothing set yet: the manifest's android:enabled decides.
+			try {
+				return context.getPackageManager().getActivityInfo(new ComponentName(context, toggleClass),
+						PackageManager.GET_DISABLED_COMPONENTS).enabled;
+			} catch (PackageManager.NameNotFoundException e) {
+				return false;
+			}
+		}
 		return (enabledState == PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
 	}
 	

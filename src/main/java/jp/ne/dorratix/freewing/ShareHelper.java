@@ -42,7 +42,7 @@ public class ShareHelper {
 
     /**
      * When an image is given, the link argument is replaced by the path of the written file.
-     * Always returns true, even if nothing could be sent.
+     * Returns false if the file could not be written or no app can take the intent.
      */
     public static boolean sendShare(Context context, String email, String title, String text, Bitmap image,
                                     String link) {
@@ -117,12 +117,13 @@ public class ShareHelper {
             }
 
             try {
-                // If no app can handle the intent, the failure is ignored.
                 context.startActivity(Intent.createChooser(intent, null));
             } catch (ActivityNotFoundException e) {
+                return false;
             }
         } catch (Exception e) {
-            // Failures while preparing or sending are ignored; the call still reports success.
+            // Failures while preparing or sending are reported as false.
+            return false;
         } finally {
             // Both streams are closed even after a failure; a failure while closing is ignored.
             try {

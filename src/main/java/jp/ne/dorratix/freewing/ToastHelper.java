@@ -23,14 +23,13 @@ public class ToastHelper {
     // Shows a long toast for any non-zero display time, otherwise a short one.
     public static void showToast(String message, int displayTime) {
         if (ToastHelper.toast != null) {
-            // 80 is Gravity.BOTTOM.
-            ToastHelper.toast.setGravity(80, 0, 0);
-            Toast current = ToastHelper.toast;
             int duration = displayTime != 0 ? 1 : 0;
-            // makeText is static and creates a new toast, so the gravity set on the stored toast
-            // does not apply to the one shown. A duration of 1 and 0 equals LENGTH_LONG and
-            // LENGTH_SHORT.
-            current.makeText(ToastHelper.context, ((CharSequence) message), duration).show();
+            // makeText creates a new toast, so the gravity is set on the one shown. A duration of
+            // 1 and 0 equals LENGTH_LONG and LENGTH_SHORT.
+            Toast current = Toast.makeText(ToastHelper.context, ((CharSequence) message), duration);
+            // 80 is Gravity.BOTTOM.
+            current.setGravity(80, 0, 0);
+            current.show();
         }
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Runs a screen that lists coupon entries from a MenuAdapter and saves which of their components
  * are enabled. onCreate builds the layout, the banner and the list. It also clears the compressed
- * file cache when the stored versionCode differs from the installed one. onResume redraws the
- * list. The options menu opens an info dialog, opens a storage-choice dialog or closes the
+ * file cache when the stored versionCode differs from the installed one, and then stores the
+ * installed one. onResume redraws the list. The options menu opens an info dialog, opens a
+ * storage-choice dialog or closes the
  * activity. Pressing the set button walks the adapter rows and switches each component whose state
  * differs from the matching checkedStates entry.
  */
@@ -202,6 +203,7 @@ public class ActMenu extends Activity implements OnClickListener
 			if (oldVersionCode != newVersionCode)
 			{
 				CompressedFileCache.deleteAllFiles();
+				preferences.edit().putInt("versionCode", newVersionCode).commit();
 			}
 		}
 		catch (Exception e)

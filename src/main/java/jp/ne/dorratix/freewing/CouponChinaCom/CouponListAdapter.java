@@ -191,6 +191,8 @@ class CouponListAdapter extends BaseAdapter {
 		holder.nameView.setText(me.getLink(false));
 		Bitmap t1;
 		if (me.hasTitle()) {
+			// A recycled row may still hold a coupon's thumbnail.
+			holder.thumbView.setImageBitmap(null);
 			holder.checkBox.setVisibility(View.GONE);
 		} else {
 			// The thumbnail key is shortName + "t1_" + author. It must match the key the cache

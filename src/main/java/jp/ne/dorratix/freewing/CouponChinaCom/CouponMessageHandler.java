@@ -162,8 +162,8 @@ class CouponMessageHandler extends Handler {
 
 		// 画像を表示させる
 		case 24:
-			// activity.position must be a valid adapter index here. Cases 26 and 27 still post 24
-			// when position is below zero, so this lookup receives that value.
+			// activity.position must be a valid adapter index here. Cases 26 and 27 post 24 only
+			// when their search found one.
 			final ShareMessage s = (ShareMessage) activity.listView
 					.getAdapter().getItem(activity.position);
 
@@ -218,7 +218,7 @@ class CouponMessageHandler extends Handler {
 			break;
 
 		// Code 27 moves to the next item, using selected items only in mode 1. A negative result
-		// posts 100, which reaches the default error dialog.
+		// posts 100, which reaches the default error dialog, instead of 24.
 		case 27:
 			if (activity.viewState == 1) {
 				activity.position = activity.couponAdapter
@@ -236,7 +236,8 @@ class CouponMessageHandler extends Handler {
 			}
 
 			// 画像を表示させる
-			activity.handler.sendEmptyMessage(24); // 画像リロード
+			if (activity.position >= 0)
+				activity.handler.sendEmptyMessage(24); // 画像リロード
 			break;
 
 		// Code 26 mirrors 27 but moves backwards.
@@ -256,7 +257,8 @@ class CouponMessageHandler extends Handler {
 			}
 
 			// 画像を表示させる
-			activity.handler.sendEmptyMessage(24); // 画像リロード
+			if (activity.position >= 0)
+				activity.handler.sendEmptyMessage(24); // 画像リロード
 			break;
 
 		// 全画面表示でのズームイン

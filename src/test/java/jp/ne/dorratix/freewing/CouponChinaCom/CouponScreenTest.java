@@ -4,6 +4,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,10 @@ public class CouponScreenTest extends CouponSiteTestBase {
 		assertTrue(text(row(screen, 0), R.id.itemName).startsWith("暂时没有推出最新的电子优惠券"));
 		assertEquals(View.GONE, row(screen, 0).findViewById(R.id.itemCheck).getVisibility());
 		assertFalse(screen.primaryButton.isEnabled());
+
+		fling(screen, screen.messageText, 150);
+		fling(screen, screen.messageText, -150);
+		assertEquals("软件程序错误", shadowOf(dialog()).getTitle());
 	}
 
 	@Test
@@ -225,9 +230,9 @@ public class CouponScreenTest extends CouponSiteTestBase {
 		assertEquals(0, screen.position);
 		click(screen.nextButton);
 		assertEquals(2, screen.position);
-		fling(screen, 150);
+		fling(screen, screen.imageView, 150);
 		assertEquals(0, screen.position);
-		fling(screen, -150);
+		fling(screen, screen.imageView, -150);
 		assertEquals(2, screen.position);
 
 		click(screen.primaryButton);
@@ -309,6 +314,12 @@ public class CouponScreenTest extends CouponSiteTestBase {
 		shadowOf(screen).clickMenuItem(R.id.menu_reload);
 		waitForLoad(screen);
 		assertEquals(2, screen.listView.getAdapter().getCount());
+
+		writePage("mdl", "<html><body><div class=\"notice\">暂时没有推出最新的电子优惠券</div></body></html>");
+		shadowOf(screen).clickMenuItem(R.id.menu_reload);
+		waitForLoad(screen);
+		assertEquals(1, screen.listView.getAdapter().getCount());
+		assertNull(bitmap((ImageView) screen.listView.getChildAt(0).findViewById(R.id.itemT1)));
 	}
 
 	@Test
@@ -442,11 +453,15 @@ public class CouponScreenTest extends CouponSiteTestBase {
 		idle();
 	}
 
-	private static void fling(CouponCn screen, int dx) {
+	/** Flings from the middle of a view that takes no touches, so the screen's gesture detector gets it. */
+	private static void fling(CouponCn screen, View from, int dx) {
+		int[] at = new int[2];
+		from.getLocationInWindow(at);
+		int x = at[0] + from.getWidth() / 2, y = at[1] + from.getHeight() / 2;
 		long t = SystemClock.uptimeMillis();
-		screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 300, 0));
-		screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 160 + dx / 2, 300, 0));
-		screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 160 + dx, 300, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, y, 0));
 		idle();
 	}
 

@@ -205,6 +205,10 @@ public class MenuScreenTest {
 		prefs().edit().putInt("versionCode", 99).commit();
 		Robolectric.buildActivity(CouponChina1.class).setup();
 		assertEquals(0, app.fileList().length);
+
+		app.openFileOutput("mdl_coupon.dat", 0).close();
+		Robolectric.buildActivity(CouponChina1.class).setup();
+		assertEquals(1, app.fileList().length);
 	}
 
 	private SharedPreferences prefs() {
