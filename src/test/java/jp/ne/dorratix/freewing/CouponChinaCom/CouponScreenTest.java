@@ -46,6 +46,8 @@ import jp.ne.dorratix.freewing.CouponChina1.R;
 /** The jobs of the coupon screen, run against the stand-in coupon site. */
 public class CouponScreenTest extends CouponSiteTestBase {
 	private static final long DAY = 24L * 60 * 60 * 1000;
+	/** A source's page when it has no coupons yet: only the notice. */
+	private static final String NOTICE_PAGE = "<html><body><div class=\"notice\">暂时没有推出最新的电子优惠券</div></body></html>";
 
 	@Test
 	public void firstOpenFetchesCachesAndListsTheCoupons() throws Exception {
@@ -145,7 +147,7 @@ public class CouponScreenTest extends CouponSiteTestBase {
 
 	@Test
 	public void noticePageShowsItsOneNoticeRow() throws Exception {
-		writePage("yhdw", "<html><body><div class=\"notice\">暂时没有推出最新的电子优惠券</div></body></html>");
+		writePage("yhdw", NOTICE_PAGE);
 		CouponCn screen = open(CouponCn2.class);
 
 		assertEquals(1, screen.listView.getAdapter().getCount());
@@ -315,7 +317,7 @@ public class CouponScreenTest extends CouponSiteTestBase {
 		waitForLoad(screen);
 		assertEquals(2, screen.listView.getAdapter().getCount());
 
-		writePage("mdl", "<html><body><div class=\"notice\">暂时没有推出最新的电子优惠券</div></body></html>");
+		writePage("mdl", NOTICE_PAGE);
 		shadowOf(screen).clickMenuItem(R.id.menu_reload);
 		waitForLoad(screen);
 		assertEquals(1, screen.listView.getAdapter().getCount());
