@@ -4,7 +4,7 @@
  * age reminder. Button clicks, flings, long press, the back key and menu items never change the
  * screen directly; each one posts an integer message to the single handler, which does the work
  * later and behaves according to viewState. Other code calls back in through showCoupons,
- * showLoading, saveLastUpdate and clearLastUpdate; onCreate registers this activity as the
+ * onDateMismatch, saveLastUpdate and clearLastUpdate; onCreate registers this activity as the
  * CouponDownloadTask callback. A preferences file named after the package holds the update stamp,
  * the usesdcard flag and the stored version code.
  */
@@ -76,7 +76,7 @@ public class CouponCn extends Activity
 	/**
 	 * Screen mode that decides how clicks, back, rotation and the menu behave. 0 is the starting
 	 * list mode; 1 and 2 share one button mapping, and 11 and 12 share another. Any value above 10
-	 * makes back post msgButton34 instead of msgRefresh.
+	 * makes back post msgLeaveZoom instead of msgShowList.
 	 */
 	int viewState = 0;
 
@@ -86,26 +86,26 @@ public class CouponCn extends Activity
 	 */
 	private final int msgWeekReminder = 2;
 	private final int msgTenDayReminder = 3;
-	private final int msgFour = 4;
+	private final int msgReloadDisplay = 4;
 	private final int msgFive = 5;
 	private final int msgClose = 70;
 	private final int msgLoadCoupons = 7;
 	private final int msgReload = 8;
-	private final int msgRefresh = 10;
-	private final int msgFifteen = 15;
-	private final int msgTwenty = 20;
-	private final int msgSingleFound = 21;
-	private final int msgMultiFound = 22;
-	private final int msgOrientationChanged = 24;
-	private final int msgNextPage = 26;
-	private final int msgTogglePanel = 27;
-	private final int msgButton3 = 31;
-	private final int msgButton3Alt = 32;
-	private final int msgButton4 = 33;
-	private final int msgButton34 = 34;
-	private final int msgUpdateMenu = 80;
+	private final int msgShowList = 10;
+	private final int msgClearStatus = 15;
+	private final int msgImageMode = 20;
+	private final int msgShowAll = 21;
+	private final int msgShowSelected = 22;
+	private final int msgLoadImage = 24;
+	private final int msgPrevPage = 26;
+	private final int msgNextPage = 27;
+	private final int msgZoomMode = 31;
+	private final int msgZoomIn = 32;
+	private final int msgZoomOut = 33;
+	private final int msgLeaveZoom = 34;
+	private final int msgShowLastUpdate = 80;
 	private final int msgHideMenu = 82;
-	private final int msgShowLoading = 90;
+	private final int msgDateMismatch = 90;
 	private final int msgNotFound = 100;
 	private final int msgEmptyList = 99;
 
@@ -150,7 +150,7 @@ public class CouponCn extends Activity
 	private static boolean dismissed = false;
 
 	/**
-	 * Replaces the adapter's items, redraws the list and posts msgRefresh. An empty list also
+	 * Replaces the adapter's items, redraws the list and posts msgShowList. An empty list also
 	 * posts msgEmptyList. With exactly one item, primaryButton is enabled only when that item has
 	 * no title. The list must be non-null and hold ShareMessage elements because of the cast.
 	 * Always returns 0.
@@ -158,7 +158,7 @@ public class CouponCn extends Activity
 	public int showCoupons(ArrayList list) {
 		this.couponAdapter.replaceItems(list);
 		this.couponAdapter.notifyDataSetChanged();
-		this.handler.sendEmptyMessage(this.msgRefresh);
+		this.handler.sendEmptyMessage(this.msgShowList);
 
 		if (list.size() < 1) {
 			handler.sendEmptyMessage(this.msgEmptyList);
@@ -177,8 +177,8 @@ public class CouponCn extends Activity
 		return 0;
 	}
 
-	public void showLoading() {
-		handler.sendEmptyMessage(this.msgShowLoading);
+	public void onDateMismatch() {
+		handler.sendEmptyMessage(this.msgDateMismatch);
 	}
 
 	/**
@@ -225,16 +225,16 @@ public class CouponCn extends Activity
 			case R.id.Button01:
 				// Searches from -1, that is from the first item, for a selectable entry first and
 				// only then for an empty one. Example: if findNextSelectable returns 3,
-				// position becomes 3 and msgMultiFound is posted. If it returns -1 and
-				// findNextEmpty returns 0, msgSingleFound is posted. If both are negative,
+				// position becomes 3 and msgShowSelected is posted. If it returns -1 and
+				// findNextEmpty returns 0, msgShowAll is posted. If both are negative,
 				// msgNotFound is posted.
 				this.position = this.couponAdapter.findNextSelectable(-1);
 				if (this.position >= 0) {
-					handler.sendEmptyMessage(this.msgMultiFound);
+					handler.sendEmptyMessage(this.msgShowSelected);
 				} else {
 					this.position = this.couponAdapter.findNextEmpty(-1);
 					if (this.position >= 0) {
-						handler.sendEmptyMessage(this.msgSingleFound);
+						handler.sendEmptyMessage(this.msgShowAll);
 					} else {
 						handler.sendEmptyMessage(this.msgNotFound);
 					}
@@ -247,15 +247,15 @@ public class CouponCn extends Activity
 		case 2:
 			switch (view.getId()) {
 			case R.id.Button01:
-				handler.sendEmptyMessage(this.msgRefresh);
+				handler.sendEmptyMessage(this.msgShowList);
 				break;
 
 			case R.id.Button02:
-				handler.sendEmptyMessage(this.msgTogglePanel);
+				handler.sendEmptyMessage(this.msgNextPage);
 				break;
 
 			case R.id.Button03:
-				handler.sendEmptyMessage(this.msgButton3);
+				handler.sendEmptyMessage(this.msgZoomMode);
 				break;
 			}
 			break; // switch (this.viewState) { case 1, 2:
@@ -264,15 +264,15 @@ public class CouponCn extends Activity
 		case 12:
 			switch (view.getId()) {
 			case R.id.Button01:
-				handler.sendEmptyMessage(this.msgButton34);
+				handler.sendEmptyMessage(this.msgLeaveZoom);
 				break;
 
 			case R.id.Button03:
-				handler.sendEmptyMessage(this.msgButton3Alt);
+				handler.sendEmptyMessage(this.msgZoomIn);
 				break;
 				
 			case R.id.Button04:
-				handler.sendEmptyMessage(this.msgButton4);
+				handler.sendEmptyMessage(this.msgZoomOut);
 				break;
 			}
 			break; // switch (this.viewState) { case 11, 12:
@@ -288,7 +288,7 @@ public class CouponCn extends Activity
 		if (this.viewState == 0) {
 			// Don't intercept, assume initial state
 		} else {
-			handler.sendEmptyMessage(this.msgOrientationChanged);
+			handler.sendEmptyMessage(this.msgLoadImage);
 		}
 		return;
 	}
@@ -413,7 +413,7 @@ public class CouponCn extends Activity
 			} else if ( (howLongAgo - this.lastUpdateMillis) / 1000 > 604800 ) {
 				handler.sendEmptyMessageDelayed(this.msgWeekReminder, 280);
 			} else {
-				handler.sendEmptyMessageDelayed(this.msgUpdateMenu, 140);
+				handler.sendEmptyMessageDelayed(this.msgShowLastUpdate, 140);
 				handler.sendEmptyMessageDelayed(this.msgLoadCoupons, 280);
 			}
 		}
@@ -430,7 +430,7 @@ public class CouponCn extends Activity
 	///////////////////////////////////////////////////////////////////////////
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		handler.sendEmptyMessage(this.msgUpdateMenu);
+		handler.sendEmptyMessage(this.msgShowLastUpdate);
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.list, menu);
 		return true;
@@ -453,9 +453,9 @@ public class CouponCn extends Activity
 
 	/**
 	 * The horizontal check comes first; vertical speed is tested only when the horizontal speed is
-	 * below the threshold. In portrait, a right fling toggles the panel and a left fling goes to
-	 * the next page; landscape swaps the two. Vertically, an upward fling (negative velocityY)
-	 * toggles the panel and a downward one goes to the next page. Always returns false.
+	 * below the threshold. In portrait, a right fling goes to the next page and a left fling to
+	 * the previous one; landscape swaps the two. Vertically, an upward fling (negative velocityY)
+	 * goes to the next page and a downward one to the previous page. Always returns false.
 	 */
 	@Override
 	public boolean onFling(MotionEvent down, MotionEvent now, float velocityX, float velocityY) {
@@ -463,24 +463,24 @@ public class CouponCn extends Activity
 		if (Math.abs(velocityX) > this.flingThreshold) {
 			if (!ScreenUtils.isLandscape()) {
 				if (velocityX > 0) {
-					handler.sendEmptyMessage(this.msgTogglePanel);
-				} else {
 					handler.sendEmptyMessage(this.msgNextPage);
+				} else {
+					handler.sendEmptyMessage(this.msgPrevPage);
 				}
 			} else {
 				if (velocityX > 0) {
-					handler.sendEmptyMessage(this.msgNextPage);
+					handler.sendEmptyMessage(this.msgPrevPage);
 				} else {
-					handler.sendEmptyMessage(this.msgTogglePanel);
+					handler.sendEmptyMessage(this.msgNextPage);
 				}
 			}
 
 		} else if (Math.abs(velocityY) > this.flingThreshold) {
 			// All orientations
 			if (velocityY < 0) {
-				handler.sendEmptyMessage(this.msgTogglePanel);
-			} else {
 				handler.sendEmptyMessage(this.msgNextPage);
+			} else {
+				handler.sendEmptyMessage(this.msgPrevPage);
 			}
 		}
 
@@ -498,9 +498,9 @@ public class CouponCn extends Activity
 			if (this.viewState != 0) {
 				handler.sendEmptyMessage(msgHideMenu);
 				if (this.viewState > 10) {
-					handler.sendEmptyMessage(msgButton34);
+					handler.sendEmptyMessage(msgLeaveZoom);
 				} else {
-					handler.sendEmptyMessage(msgRefresh);
+					handler.sendEmptyMessage(msgShowList);
 				}
 				backPressTime = -1;
 				break;
@@ -544,7 +544,7 @@ public class CouponCn extends Activity
 	///////////////////////////////////////////////////////////////////////////
 	public void onLongPress(MotionEvent arg0) {
 		handler.sendEmptyMessage(msgHideMenu);
-		handler.sendEmptyMessage(msgTogglePanel);
+		handler.sendEmptyMessage(msgNextPage);
 		return;
 	}
 

@@ -316,7 +316,7 @@ class CouponDownloadTask extends AsyncTask<String, Integer, Integer> {
 		}
 		if (result==-1)
 		{
-			callback.showLoading();
+			callback.onDateMismatch();
 		} else if (result>0 && fromNetwork) {
 			callback.saveLastUpdate(errorMessage);
 		}
