@@ -81,33 +81,33 @@ public class CouponCn extends Activity
 	int viewState = 0;
 
 	/**
-	 * Codes passed to handler.sendEmptyMessage. The input methods below only pick one of these, so
-	 * each value must match a case the handler checks.
+	 * Codes passed to handler.sendEmptyMessage; CouponMessageHandler and the dialog listeners use
+	 * the same names, and each value must match a case the handler checks.
 	 */
-	private final int msgWeekReminder = 2;
-	private final int msgTenDayReminder = 3;
-	private final int msgReloadDisplay = 4;
-	private final int msgFive = 5;
-	private final int msgClose = 70;
-	private final int msgLoadCoupons = 7;
-	private final int msgReload = 8;
-	private final int msgShowList = 10;
-	private final int msgClearStatus = 15;
-	private final int msgImageMode = 20;
-	private final int msgShowAll = 21;
-	private final int msgShowSelected = 22;
-	private final int msgLoadImage = 24;
-	private final int msgPrevPage = 26;
-	private final int msgNextPage = 27;
-	private final int msgZoomMode = 31;
-	private final int msgZoomIn = 32;
-	private final int msgZoomOut = 33;
-	private final int msgLeaveZoom = 34;
-	private final int msgShowLastUpdate = 80;
-	private final int msgHideMenu = 82;
-	private final int msgDateMismatch = 90;
-	private final int msgNotFound = 100;
-	private final int msgEmptyList = 99;
+	static final int msgWeekReminder = 2;
+	static final int msgTenDayReminder = 3;
+	static final int msgReloadDisplay = 4;
+	static final int msgFive = 5;
+	static final int msgClose = 70;
+	static final int msgLoadCoupons = 7;
+	static final int msgReload = 8;
+	static final int msgShowList = 10;
+	static final int msgClearStatus = 15;
+	static final int msgImageMode = 20;
+	static final int msgShowAll = 21;
+	static final int msgShowSelected = 22;
+	static final int msgLoadImage = 24;
+	static final int msgPrevPage = 26;
+	static final int msgNextPage = 27;
+	static final int msgZoomMode = 31;
+	static final int msgZoomIn = 32;
+	static final int msgZoomOut = 33;
+	static final int msgLeaveZoom = 34;
+	static final int msgShowLastUpdate = 80;
+	static final int msgHideMenu = 82;
+	static final int msgDateMismatch = 90;
+	static final int msgNotFound = 100;
+	static final int msgEmptyList = 99;
 
 	/**
 	 * Formats month, day, 24-hour hour and minute, with quoted literal text between them; it

@@ -33,22 +33,22 @@ class CouponMessageHandler extends Handler {
 		final AlertDialog.Builder dialogBuilder;
 		switch (msg.what) {
 
-		// Code 70 only finishes the activity; it posts nothing and shows no dialog.
-		case 70:
+		// msgClose only finishes the activity; it posts nothing and shows no dialog.
+		case CouponCn.msgClose:
 			activity.finish(); // 本アプリ終了
 			break;
 
 		// 前回の取得日表示
-		case 80:
+		case CouponCn.msgShowLastUpdate:
 			Toast.makeText(activity.context, "上次的更新：" + activity.lastUpdateText,
 					Toast.LENGTH_LONG).show();
 			break;
 
-		case 82:
+		case CouponCn.msgHideMenu:
 			break;
 
 		// キャッシュ削除
-		case 99:
+		case CouponCn.msgEmptyList:
 			CompressedFileCache.deleteFile(AppConfig.shortName
 					+ "_coupon.dat");
 
@@ -68,25 +68,25 @@ class CouponMessageHandler extends Handler {
 			break;
 
 		// 表示リロード
-		case 4:
+		case CouponCn.msgReloadDisplay:
 			// A new task is created for every reload because an AsyncTask instance can be executed
 			// only once.
 			activity.loadTask = new CouponDownloadTask("XXX");
 			activity.loadTask.execute("");
 			break;
 
-		case 7:
+		case CouponCn.msgLoadCoupons:
 			activity.loadTask = new CouponDownloadTask("优惠情报 正在载入中");
 			activity.loadTask.execute("");
 			break;
 
-		case 8:
+		case CouponCn.msgReload:
 			activity.loadTask = new CouponDownloadTask("优惠情报 正在载入中");
 			activity.loadTask.execute("");
 			break;
 
 		// 一覧表示
-		case 10:
+		case CouponCn.msgShowList:
 			// Mode 0 is the list screen; 1 is selected coupons, 2 is all coupons, and 11 or 12 are
 			// those two plus 10 while in zoom.
 			activity.viewState = 0;
@@ -101,12 +101,12 @@ class CouponMessageHandler extends Handler {
 			activity.messageText.setText("点击你想要的套餐\n　向柜台服务员展示。");
 			break;
 
-		case 15:
+		case CouponCn.msgClearStatus:
 			activity.statusLabel.setText("");
 			break;
 
 		// 画像表示
-		case 20:
+		case CouponCn.msgImageMode:
 			activity.listView.setVisibility(View.GONE);
 			activity.zoomLayout.setVisibility(View.GONE);
 			activity.imageView.setVisibility(View.VISIBLE);
@@ -126,12 +126,12 @@ class CouponMessageHandler extends Handler {
 			break;
 
 		// 全ての画像表示
-		case 21:
-			// Code 24 is posted before 20, so the bitmap is loaded before the image view is shown;
+		case CouponCn.msgShowAll:
+			// msgLoadImage is posted before msgImageMode, so the bitmap is loaded before the image view is shown;
 			// both run after the text set below.
 			activity.viewState = 2;
-			activity.handler.sendEmptyMessage(24); // 画像リロード
-			activity.handler.sendEmptyMessage(20); // 画像表示
+			activity.handler.sendEmptyMessage(CouponCn.msgLoadImage); // 画像リロード
+			activity.handler.sendEmptyMessage(CouponCn.msgImageMode); // 画像表示
 
 			// メッセージの画像表示は空欄にしておく。
 			activity.messageText.setText("");
@@ -145,10 +145,10 @@ class CouponMessageHandler extends Handler {
 			break;
 
 		// 選択該当メッセージを画像表示
-		case 22:
+		case CouponCn.msgShowSelected:
 			activity.viewState = 1;
-			activity.handler.sendEmptyMessage(24); // 画像リロード
-			activity.handler.sendEmptyMessage(20); // 画像表示
+			activity.handler.sendEmptyMessage(CouponCn.msgLoadImage); // 画像リロード
+			activity.handler.sendEmptyMessage(CouponCn.msgImageMode); // 画像表示
 
 			activity.messageText.setText("");
 			Toast.makeText(activity.context, "显示[选择的优惠券]", Toast.LENGTH_SHORT)
@@ -161,9 +161,9 @@ class CouponMessageHandler extends Handler {
 			break;
 
 		// 画像を表示させる
-		case 24:
-			// activity.position must be a valid adapter index here. Cases 26 and 27 post 24 only
-			// when their search found one.
+		case CouponCn.msgLoadImage:
+			// activity.position must be a valid adapter index here. msgPrevPage and msgNextPage post
+			// msgLoadImage only when their search found one.
 			final ShareMessage s = (ShareMessage) activity.listView
 					.getAdapter().getItem(activity.position);
 
@@ -217,52 +217,52 @@ class CouponMessageHandler extends Handler {
 			activity.imageView.setImageBitmap(activity.currentBitmap);
 			break;
 
-		// Code 27 moves to the next item, using selected items only in mode 1. A negative result
-		// posts 100, which reaches the default error dialog, instead of 24.
-		case 27:
+		// msgNextPage moves to the next item, using selected items only in mode 1. A negative result
+		// posts msgNotFound, which reaches the default error dialog, instead of msgLoadImage.
+		case CouponCn.msgNextPage:
 			if (activity.viewState == 1) {
 				activity.position = activity.couponAdapter
 						.findNextSelectable(activity.position);
 				if (activity.position < 0) {
-					activity.handler.sendEmptyMessage(100);
+					activity.handler.sendEmptyMessage(CouponCn.msgNotFound);
 				}
 			} else {
 				activity.position = activity.couponAdapter
 						.findNextEmpty(activity.position);
 
 				if (activity.position < 0) {
-					activity.handler.sendEmptyMessage(100);
+					activity.handler.sendEmptyMessage(CouponCn.msgNotFound);
 				}
 			}
 
 			// 画像を表示させる
 			if (activity.position >= 0)
-				activity.handler.sendEmptyMessage(24); // 画像リロード
+				activity.handler.sendEmptyMessage(CouponCn.msgLoadImage); // 画像リロード
 			break;
 
-		// Code 26 mirrors 27 but moves backwards.
-		case 26:
+		// msgPrevPage mirrors msgNextPage but moves backwards.
+		case CouponCn.msgPrevPage:
 			if (activity.viewState == 1) {
 				activity.position = activity.couponAdapter
 						.findPrevSelectable(activity.position);
 				if (activity.position < 0) {
-					activity.handler.sendEmptyMessage(100);
+					activity.handler.sendEmptyMessage(CouponCn.msgNotFound);
 				}
 			} else {
 				activity.position = activity.couponAdapter
 						.findPrevEmpty(activity.position);
 				if (activity.position < 0) {
-					activity.handler.sendEmptyMessage(100);
+					activity.handler.sendEmptyMessage(CouponCn.msgNotFound);
 				}
 			}
 
 			// 画像を表示させる
 			if (activity.position >= 0)
-				activity.handler.sendEmptyMessage(24); // 画像リロード
+				activity.handler.sendEmptyMessage(CouponCn.msgLoadImage); // 画像リロード
 			break;
 
 		// 全画面表示でのズームイン
-		case 32:
+		case CouponCn.msgZoomIn:
 			// The cap of 4 comes in steps of 0.25, and the zoom view can disable zoom-in earlier
 			// when it reports that it has reached its maximum.
 			if (!activity.zoomView.isZoomMaxed()) {
@@ -282,7 +282,7 @@ class CouponMessageHandler extends Handler {
 			break;
 
 		// 全画面表示でのズームアウト
-		case 33:
+		case CouponCn.msgZoomOut:
 			// The floor of 0.5 is kept; after one zoom-out step, zoom-in is always enabled again.
 			if (activity.zoomScale > 0.5) {
 				activity.zoomScale -= 0.25;
@@ -296,22 +296,22 @@ class CouponMessageHandler extends Handler {
 			break;
 
 		// ズーム画面から一番外側の画像表示階層に戻す
-		case 34:
+		case CouponCn.msgLeaveZoom:
 			// This undoes the +10 added when zoom starts, giving back 1 or 2. Any other value
 			// leaves the zoom screen still shown.
 			activity.viewState = activity.viewState - 10;
 			if (activity.viewState == 1) {
-				activity.handler.sendEmptyMessage(22); // 選択した画像表示
+				activity.handler.sendEmptyMessage(CouponCn.msgShowSelected); // 選択した画像表示
 			} else {
 				if (activity.viewState == 2) {
-					activity.handler.sendEmptyMessage(21); // 全ての画像表示
+					activity.handler.sendEmptyMessage(CouponCn.msgShowAll); // 全ての画像表示
 				}
 			}
 			break;
 
 		// 拡大表示画面へ切り替える
-		case 31:
-			// The bitmap is loaded and rotated the same way as in case 24, but here it goes to the
+		case CouponCn.msgZoomMode:
+			// The bitmap is loaded and rotated the same way as for msgLoadImage, but here it goes to the
 			// zoom view instead of the image view.
 			final ShareMessage ss = (ShareMessage) activity.listView
 					.getAdapter().getItem(activity.position);
@@ -356,7 +356,7 @@ class CouponMessageHandler extends Handler {
 
 			activity.zoomView.setBitmap(activity.currentBitmap);
 			activity.zoomScale = 1.0;
-			// Adding 10 marks zoom mode while keeping the mode it came from, so case 34 can return
+			// Adding 10 marks zoom mode while keeping the mode it came from, so msgLeaveZoom can return
 			// to it.
 			activity.viewState = activity.viewState + 10;
 			activity.listView.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ class CouponMessageHandler extends Handler {
 			activity.zoomOutButton.setVisibility(View.VISIBLE);
 			break;
 
-		case 2:
+		case CouponCn.msgWeekReminder:
 			final AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(
 					activity.context);
 			dialogBuilder2.setIcon(android.R.drawable.ic_dialog_info);
@@ -388,7 +388,7 @@ class CouponMessageHandler extends Handler {
 			dialogBuilder2.show();
 			break;
 
-		case 3:
+		case CouponCn.msgTenDayReminder:
 			final AlertDialog.Builder dialogBuilder3 = new AlertDialog.Builder(
 					activity.context);
 			dialogBuilder3.setIcon(android.R.drawable.ic_dialog_info);
@@ -406,7 +406,7 @@ class CouponMessageHandler extends Handler {
 			dialogBuilder3.show();
 			break;
 
-		case 90:
+		case CouponCn.msgDateMismatch:
 			final AlertDialog.Builder dialogBuilder90 = new AlertDialog.Builder(
 					activity.context);
 			dialogBuilder90.setIcon(android.R.drawable.ic_dialog_alert);
@@ -424,8 +424,8 @@ class CouponMessageHandler extends Handler {
 			dialogBuilder90.show();
 			break;
 
-		// Any code without a case, including 100, shows the program-error dialog; 82 is handled
-		// and does nothing.
+		// Any code without a case, including msgNotFound, shows the program-error dialog;
+		// msgHideMenu is handled and does nothing.
 		default:
 			final AlertDialog.Builder dialogBuilderUBD = new AlertDialog.Builder(
 					activity.context);

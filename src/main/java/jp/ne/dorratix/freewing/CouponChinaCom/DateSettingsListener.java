@@ -19,12 +19,12 @@ class DateSettingsListener implements DialogInterface.OnClickListener {
 		// package.
 		intent.setClassName("com.android.settings", "com.android.settings.system.DateTime");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		// Startup failures are swallowed, so message 70 below is still sent whether or not the
+		// Startup failures are swallowed, so msgClose below is still sent whether or not the
 		// settings screen opened.
 		try {
 			owner.activity.startActivity(intent);
 		} catch(Exception e) {}
-		owner.activity.handler.sendEmptyMessage(70);							
+		owner.activity.handler.sendEmptyMessage(CouponCn.msgClose);							
 	}
 	
 }

@@ -16,10 +16,10 @@ class DeleteCouponConfirmListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// Deletes the cached index file and then posts message 8; the behaviour matches
+		// Deletes the cached index file and then posts msgReload; the behaviour matches
 		// DeleteCouponListener.
 		CompressedFileCache.deleteFile(AppConfig.shortName + "_coupon.dat");							
-		owner.activity.handler.sendEmptyMessage(8);													
+		owner.activity.handler.sendEmptyMessage(CouponCn.msgReload);													
 	}
 	
 }

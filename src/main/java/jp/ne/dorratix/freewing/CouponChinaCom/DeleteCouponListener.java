@@ -17,9 +17,9 @@ class DeleteCouponListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// Removes the cached index file, so the next load fetches it from the network, then posts
-		// message 8.
+		// msgReload.
 		CompressedFileCache.deleteFile(AppConfig.shortName + "_coupon.dat");							
-		owner.activity.handler.sendEmptyMessage(8);							
+		owner.activity.handler.sendEmptyMessage(CouponCn.msgReload);							
 	}
 	
 }

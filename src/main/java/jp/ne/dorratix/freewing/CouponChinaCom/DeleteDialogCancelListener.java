@@ -13,8 +13,8 @@ class DeleteDialogCancelListener implements DialogInterface.OnCancelListener {
 
 	public void onCancel(DialogInterface dialog)
 	{
-		// A cancelled delete dialog posts message 70 and leaves the cached file in place.
-		owner.activity.handler.sendEmptyMessage(70);													
+		// A cancelled delete dialog posts msgClose and leaves the cached file in place.
+		owner.activity.handler.sendEmptyMessage(CouponCn.msgClose);													
 	}
 	
 }

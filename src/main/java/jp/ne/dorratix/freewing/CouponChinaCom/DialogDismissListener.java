@@ -13,9 +13,9 @@ class DialogDismissListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// Posts message 70 to the activity's handler, the same message sent by the other dismiss
+		// Posts msgClose to the activity's handler, the same message sent by the other dismiss
 		// and cancel listeners.
-		owner.activity.handler.sendEmptyMessage(70);
+		owner.activity.handler.sendEmptyMessage(CouponCn.msgClose);
 	}
 	
 }

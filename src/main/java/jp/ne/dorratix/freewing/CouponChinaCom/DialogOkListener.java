@@ -13,8 +13,8 @@ class DialogOkListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// Posts message 70 to the activity's handler when the button is pressed.
-		owner.activity.handler.sendEmptyMessage(70);													
+		// Posts msgClose to the activity's handler when the button is pressed.
+		owner.activity.handler.sendEmptyMessage(CouponCn.msgClose);													
 	}
 	
 }

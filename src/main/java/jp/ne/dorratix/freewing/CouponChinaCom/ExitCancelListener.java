@@ -13,9 +13,9 @@ class ExitCancelListener implements DialogInterface.OnCancelListener {
 
 	public void onCancel(DialogInterface dialog)
 	{						
-		// Cancelling the dialog posts message 70, the same message the OK and dismiss buttons
+		// Cancelling the dialog posts msgClose, the same message the OK and dismiss buttons
 		// send.
-		owner.activity.handler.sendEmptyMessage(70);
+		owner.activity.handler.sendEmptyMessage(CouponCn.msgClose);
 	}
 	
 }

@@ -16,13 +16,13 @@ class ItemCheckListener implements CompoundButton.OnCheckedChangeListener {
 	}
 	
 	/**
-	 * Records the row's selection on its ShareMessage, then posts message 15 so the owner's
+	 * Records the row's selection on its ShareMessage, then posts msgClearStatus so the owner's
 	 * handler reacts to the changed selection.
 	 */
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		((ShareMessage)adapter.getItem(position)).setSelected(isChecked);
-		adapter.owner.handler.sendEmptyMessage(15);
+		adapter.owner.handler.sendEmptyMessage(CouponCn.msgClearStatus);
 	}
 	
 	

@@ -15,12 +15,12 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		// Header rows are ignored. For any other row the position is stored first, then handler
-		// message 21 is sent, so the handler reads the current position.
+		// Header rows are ignored. For any other row the position is stored first, then msgShowAll
+		// is sent, so the handler reads the current position.
 		ShareMessage item = (ShareMessage)owner.listView.getAdapter().getItem(position);
 		if (!item.hasTitle()) {
 			owner.position = position;
-			owner.handler.sendEmptyMessage(21);
+			owner.handler.sendEmptyMessage(CouponCn.msgShowAll);
 		}
 	}
 }

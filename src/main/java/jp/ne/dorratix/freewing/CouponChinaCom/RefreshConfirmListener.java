@@ -13,8 +13,8 @@ class RefreshConfirmListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// Posts message 7, the same message that RefreshListener sends.
-		owner.activity.handler.sendEmptyMessage(7);													
+		// Posts msgLoadCoupons, the same message that RefreshListener sends.
+		owner.activity.handler.sendEmptyMessage(CouponCn.msgLoadCoupons);													
 	}
 	
 }

@@ -13,9 +13,9 @@ class RefreshListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// Posts message 7 to the activity's handler; RefreshConfirmListener sends the same
+		// Posts msgLoadCoupons to the activity's handler; RefreshConfirmListener sends the same
 		// message.
-		owner.activity.handler.sendEmptyMessage(7);							
+		owner.activity.handler.sendEmptyMessage(CouponCn.msgLoadCoupons);							
 	}
 	
 }

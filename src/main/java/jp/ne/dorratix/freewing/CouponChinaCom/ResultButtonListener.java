@@ -13,8 +13,8 @@ class ResultButtonListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which)
 	{							
-		// Any button on the result dialog posts message 70 to the activity's handler.
-		owner.activity.handler.sendEmptyMessage(70);													
+		// Any button on the result dialog posts msgClose to the activity's handler.
+		owner.activity.handler.sendEmptyMessage(CouponCn.msgClose);													
 	}
 	
 }

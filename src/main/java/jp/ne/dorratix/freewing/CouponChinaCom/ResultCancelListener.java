@@ -13,8 +13,8 @@ class ResultCancelListener implements DialogInterface.OnCancelListener {
 
 	public void onCancel(DialogInterface dialog)
 	{						
-		// A cancelled result dialog posts message 70 to the activity's handler.
-		owner.activity.handler.sendEmptyMessage(70);													
+		// A cancelled result dialog posts msgClose to the activity's handler.
+		owner.activity.handler.sendEmptyMessage(CouponCn.msgClose);													
 	}
 	
 }

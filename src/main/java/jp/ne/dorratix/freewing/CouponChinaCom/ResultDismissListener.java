@@ -13,8 +13,8 @@ class ResultDismissListener implements DialogInterface.OnCancelListener {
 
 	public void onCancel(DialogInterface dialog)
 	{						
-		// Despite the class name, this handles cancel, not dismiss, and posts message 70.
-		owner.activity.handler.sendEmptyMessage(70);													
+		// Despite the class name, this handles cancel, not dismiss, and posts msgClose.
+		owner.activity.handler.sendEmptyMessage(CouponCn.msgClose);													
 	}
 	
 }
