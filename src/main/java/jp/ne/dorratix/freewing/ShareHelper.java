@@ -71,26 +71,26 @@ public class ShareHelper {
                 link = "";
             }
 
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             if (email != null) {
-                intent.putExtra("android.intent.extra.EMAIL", new String[]{email});
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
             }
 
             if (title != null) {
-                intent.putExtra("android.intent.extra.SUBJECT", title);
+                intent.putExtra(Intent.EXTRA_SUBJECT, title);
             }
 
             if (text != null) {
                 // The text goes both to the SMS-specific extra and to the standard text extra, so
                 // messaging apps and other targets both receive it.
                 intent.putExtra("sms_body", text);
-                intent.putExtra("android.intent.extra.TEXT", text);
+                intent.putExtra(Intent.EXTRA_TEXT, text);
             }
 
             // The MIME type comes from the first of these extensions found anywhere in the path,
             // not only at its end; for example, "a.jpg.txt" is typed image/jpeg.
             if (!link.equals("")) {
-                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(link)));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(link)));
                 if (link.indexOf(".jpg") == -1) {
                     if (link.indexOf(".png") == -1) {
                         if (link.indexOf(".gif") == -1) {

@@ -1,6 +1,7 @@
 package jp.ne.dorratix.freewing;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 /**
@@ -23,12 +24,10 @@ public class ToastHelper {
     // Shows a long toast for any non-zero display time, otherwise a short one.
     public static void showToast(String message, int displayTime) {
         if (ToastHelper.toast != null) {
-            int duration = displayTime != 0 ? 1 : 0;
-            // makeText creates a new toast, so the gravity is set on the one shown. A duration of
-            // 1 and 0 equals LENGTH_LONG and LENGTH_SHORT.
+            int duration = displayTime != 0 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
+            // makeText creates a new toast, so the gravity is set on the one shown.
             Toast current = Toast.makeText(ToastHelper.context, ((CharSequence) message), duration);
-            // 80 is Gravity.BOTTOM.
-            current.setGravity(80, 0, 0);
+            current.setGravity(Gravity.BOTTOM, 0, 0);
             current.show();
         }
     }

@@ -11,6 +11,7 @@ package jp.ne.dorratix.freewing.CouponChinaCom;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -99,7 +100,7 @@ public class ActMenu extends Activity implements OnClickListener
 			// which selects the card entry (1). savedChoice records the value shown when the
 			// dialog opened.
 			choice = 0;
-			SharedPreferences preferences = this.getSharedPreferences(getPackageName(), 0);
+			SharedPreferences preferences = this.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 			if (preferences.getBoolean("usesdcard", false))
 			{
 				choice = 1;
@@ -194,7 +195,7 @@ public class ActMenu extends Activity implements OnClickListener
 
 		try
 		{
-			SharedPreferences preferences = this.getSharedPreferences(this.getPackageName(), 0);
+			SharedPreferences preferences = this.getSharedPreferences(this.getPackageName(), Context.MODE_PRIVATE);
 			PackageInfo packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), PackageManager.GET_ACTIVITIES);
 			// A missing key reads as 0, so a first run also counts as a version change and clears
 			// the cache.

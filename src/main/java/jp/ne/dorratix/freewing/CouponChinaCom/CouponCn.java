@@ -323,8 +323,8 @@ public class CouponCn extends Activity
 		}
 
 		this.imageView = (ImageView) findViewById(R.id.img_coupn);
-		// 8 is View.GONE: the image and the three extra buttons start hidden.
-		this.imageView.setVisibility(8);
+		// The image and the three extra buttons start hidden.
+		this.imageView.setVisibility(View.GONE);
 		this.statusLabel = (TextView) findViewById(R.id.text_hello);
 		this.statusLabel.setText("");
 		this.messageText = (TextView) findViewById(R.id.text_dmy1);
@@ -335,13 +335,13 @@ public class CouponCn extends Activity
 		this.primaryButton.setOnClickListener(this);
 		this.nextButton = (Button) findViewById(R.id.Button02);
 		this.nextButton.setOnClickListener(this);
-		this.nextButton.setVisibility(8);
+		this.nextButton.setVisibility(View.GONE);
 		this.zoomInButton = (Button) findViewById(R.id.Button03);
 		this.zoomInButton.setOnClickListener(this);
-		this.zoomInButton.setVisibility(8);
+		this.zoomInButton.setVisibility(View.GONE);
 		this.zoomOutButton = (Button) findViewById(R.id.Button04);
 		this.zoomOutButton.setOnClickListener(this);
-		this.zoomOutButton.setVisibility(8);
+		this.zoomOutButton.setVisibility(View.GONE);
 
 		this.couponAdapter = new CouponListAdapter(this, this);
 		this.listView = (ListView) findViewById(R.id.ListView);
