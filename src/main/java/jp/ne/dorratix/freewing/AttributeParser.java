@@ -37,8 +37,6 @@ public class AttributeParser {
 			return "";
 		}
 
-		String attributeValue = tail.substring(0, quoteIndex);
-
-		return attributeValue;
+		return tail.substring(0, quoteIndex);
 	}
 }

@@ -14,10 +14,7 @@ public class EncryptedByteLoader {
 		}
 		else {
 			data = HttpFetcher.fetchBytes(url);
-			if (data == null) {
-				data = null;
-			}
-			else if(writeCache) {
+			if ((data != null) && writeCache) {
 				EncryptedFileCache.writeEncryptedBytes(cacheFile, mode, data);
 			}
 		}

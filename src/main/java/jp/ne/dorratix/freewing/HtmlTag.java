@@ -23,8 +23,7 @@ public class HtmlTag {
      * returned.
      */
     public String getTagName(boolean trimmed) {
-        String value = trimmed ? this.tagName.trim() : this.tagName;
-        return value;
+        return trimmed ? this.tagName.trim() : this.tagName;
     }
 
     // True for an opening tag that carries attributes or text; comments, declarations and closing tags are excluded.
@@ -38,19 +37,17 @@ public class HtmlTag {
     }
 
     public String getAttributes(boolean trimmed) {
-        String value = trimmed ? this.attributes.trim() : this.attributes;
-        return value;
+        return trimmed ? this.attributes.trim() : this.attributes;
     }
 
     public String getText(boolean trimmed) {
-        String value = trimmed ? this.text.trim() : this.text;
-        return value;
+        return trimmed ? this.text.trim() : this.text;
     }
 
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        builder = builder.append("TAG:[").append(this.tagName.trim()).append("], ATTR:[").append(this.attributes
+        builder.append("TAG:[").append(this.tagName.trim()).append("], ATTR:[").append(this.attributes
                 .trim()).append("], TEXT:[").append(this.text.trim()).append("]");
         return builder.toString();
     }

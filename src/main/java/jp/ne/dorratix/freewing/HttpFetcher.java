@@ -48,8 +48,7 @@ public class HttpFetcher {
 				fetchedBuffer.flush();
 				if(fetchedBuffer.size() > 0) {
 					// Getting Here Means Success
-					byte[] fetchedBytes = fetchedBuffer.toByteArray();
-					return fetchedBytes;
+					return fetchedBuffer.toByteArray();
 				}
 				
 			}

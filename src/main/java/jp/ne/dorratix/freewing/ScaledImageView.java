@@ -76,7 +76,7 @@ public class ScaledImageView extends FullScrollView {
 		}
 		if((scaledWidth * scaledHeight) > maxPixels) {
 			scaled = true;
-			double radical = Math.sqrt((double)(scaledWidth * scaledHeight) / maxPixels);
+			double radical = Math.sqrt((scaledWidth * scaledHeight) / maxPixels);
 			
 			scaledHeight = (int) (scaledHeight / radical);
 			scaledWidth = (int) (scaledWidth / radical);

@@ -30,8 +30,7 @@ public class ScreenUtils {
     public static Point getDisplaySize(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         // Uses the deprecated width and height getters; the result is the display size in pixels.
-        Point size = new Point(display.getWidth(), display.getHeight());
-        return size;
+        return new Point(display.getWidth(), display.getHeight());
     }
 
     public static boolean isLandscape() {

@@ -51,8 +51,7 @@ public class ShareMessage {
 
     // The flag is ignored; the stored value is returned as is.
     public String getTitle(boolean trimmed) {
-        String value = this.title;
-        return value;
+        return this.title;
     }
 
     public void setAuthor(String author) {
@@ -63,14 +62,12 @@ public class ShareMessage {
      * Throws NullPointerException if setTitle stored null, since equals is called on the field.
      */
     public boolean hasTitle() {
-        boolean present = !this.title.equals("");
-        return present;
+        return !this.title.equals("");
     }
 
     // The flag is ignored; the stored value is returned as is.
     public String getAuthor(boolean trimmed) {
-        String value = this.author;
-        return value;
+        return this.author;
     }
 
     public void setLink(String link) {
@@ -79,8 +76,7 @@ public class ShareMessage {
 
     // The flag is ignored; the stored value is returned as is.
     public String getLink(boolean trimmed) {
-        String value = this.link;
-        return value;
+        return this.link;
     }
 
     @Override
@@ -88,7 +84,7 @@ public class ShareMessage {
         StringBuilder builder = new StringBuilder();
         // Layout is title, text and "author:link", each ending in a newline; for example, title
         // "A", text "B", author "C" and link "D" give "A\nB\nC:D\n".
-        builder = builder.append(this.title).append("\n").append(this.text).append("\n").append(this.author).append(":").append(this.link).append("\n");
+        builder.append(this.title).append("\n").append(this.text).append("\n").append(this.author).append(":").append(this.link).append("\n");
         return builder.toString();
     }
 }

@@ -11,7 +11,7 @@ public class ThreadUtils {
      */
     public static void sleep(int millis) {
         try {
-            Thread.sleep(((long) millis));
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
         }
     }

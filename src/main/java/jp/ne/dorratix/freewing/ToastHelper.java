@@ -26,7 +26,7 @@ public class ToastHelper {
         if (ToastHelper.toast != null) {
             int duration = displayTime != 0 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
             // makeText creates a new toast, so the gravity is set on the one shown.
-            Toast current = Toast.makeText(ToastHelper.context, ((CharSequence) message), duration);
+            Toast current = Toast.makeText(ToastHelper.context, message, duration);
             current.setGravity(Gravity.BOTTOM, 0, 0);
             current.show();
         }

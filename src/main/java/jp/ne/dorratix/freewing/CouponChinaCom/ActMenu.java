@@ -128,8 +128,6 @@ public class ActMenu extends Activity implements OnClickListener
 		// re-enables the button.
 		setButton.setEnabled(false);
 
-		getPackageManager();
-
 		int i = 0;
 
 		int count = adapter.getCount();
@@ -158,9 +156,7 @@ public class ActMenu extends Activity implements OnClickListener
 
 		}
 
-		String showText = "\n保存设定了。稍等一下。\n";
-
-		ToastHelper.showToast(showText, Toast.LENGTH_SHORT);
+		ToastHelper.showToast("\n保存设定了。稍等一下。\n", Toast.LENGTH_SHORT);
 	}
 
 	@Override

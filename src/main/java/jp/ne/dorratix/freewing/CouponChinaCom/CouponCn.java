@@ -492,7 +492,6 @@ public class CouponCn extends Activity
 	// Hardware keys
 	///////////////////////////////////////////////////////////////////////////
 	public boolean onKeyDown(int keyCode, KeyEvent evt) {
-		boolean flag;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			if (this.viewState != 0) {
@@ -531,8 +530,7 @@ public class CouponCn extends Activity
 			break;
 		
 		default:
-			flag = super.onKeyDown(keyCode, evt);
-			return flag;
+			return super.onKeyDown(keyCode, evt);
 		}
 
 		return true;
@@ -671,7 +669,7 @@ public class CouponCn extends Activity
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (this.gestureDetector.onTouchEvent(event)) {}
+		this.gestureDetector.onTouchEvent(event);
 		return true;
 	}
 }

@@ -174,9 +174,8 @@ class CouponDownloadTask extends AsyncTask<String, Integer, Integer> {
 														// Images already inside the bounds are kept at full
 														// size.
 														if (ratio<1) {
-															Bitmap thumb = Bitmap.createScaledBitmap(
+															bm = Bitmap.createScaledBitmap(
 															bm, (int)(width * ratio), (int)(height * ratio), true);
-															bm = thumb;
 														}
 														ByteArrayOutputStream bout = new ByteArrayOutputStream();									
 														bm.compress(Bitmap.CompressFormat.JPEG, 90, bout);

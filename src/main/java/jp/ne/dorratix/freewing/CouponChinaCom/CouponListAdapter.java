@@ -67,8 +67,7 @@ class CouponListAdapter extends BaseAdapter {
 		int n = adds.size();
 		for (int i = 0; i < n; i++) {
 			ShareMessage e = (ShareMessage) adds.get(i);
-			ShareMessage e2 = new ShareMessage(e);
-			items.add(e2);
+			items.add(new ShareMessage(e));
 		}
 		return n;
 	}
@@ -211,8 +210,7 @@ class CouponListAdapter extends BaseAdapter {
 			// the old listener for another position.
 			holder.checkBox.setOnCheckedChangeListener(new ItemCheckListener(
 					this, position));
-			boolean isSelected = me.isSelected();
-			holder.checkBox.setChecked(isSelected);
+			holder.checkBox.setChecked(me.isSelected());
 		}
 		return convertView;
 	}

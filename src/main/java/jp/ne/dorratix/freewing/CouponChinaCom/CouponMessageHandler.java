@@ -184,7 +184,7 @@ class CouponMessageHandler extends Handler {
 				if (h > w) {
 					// 90度回転させる。
 					final Matrix mat = new Matrix();
-					mat.postRotate((float) -90);
+					mat.postRotate(-90);
 					// The rotated copy already has swapped dimensions, so the scale to h by w
 					// keeps the size. For example, a 300x500 bitmap becomes 500x300 and is then
 					// scaled to 500x300.
@@ -204,7 +204,7 @@ class CouponMessageHandler extends Handler {
 				if (h < w) {
 					// 90度回転させる。
 					final Matrix mat = new Matrix();
-					mat.postRotate((float) 90);
+					mat.postRotate(90);
 					activity.currentBitmap = Bitmap.createBitmap(
 							activity.currentBitmap, 0, 0, w, h, mat, false);
 
@@ -332,7 +332,7 @@ class CouponMessageHandler extends Handler {
 				int h = activity.currentBitmap.getHeight();
 				if (h > w) {
 					final Matrix mat = new Matrix();
-					mat.postRotate((float) -90);
+					mat.postRotate(-90);
 					activity.currentBitmap = Bitmap.createBitmap(
 							activity.currentBitmap, 0, 0, w, h, mat, false);
 					// 回転後の幅と高さでスケーリングする
@@ -345,7 +345,7 @@ class CouponMessageHandler extends Handler {
 				int h = activity.currentBitmap.getHeight();
 				if (h < w) {
 					final Matrix mat = new Matrix();
-					mat.postRotate((float) 90);
+					mat.postRotate(90);
 					activity.currentBitmap = Bitmap.createBitmap(
 							activity.currentBitmap, 0, 0, w, h, mat, false);
 					// 回転後の幅と高さでスケーリングする
