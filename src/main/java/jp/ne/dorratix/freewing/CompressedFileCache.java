@@ -47,7 +47,7 @@ public class CompressedFileCache {
         return appContext.deleteFile(fileName);
     }
 
-    public static boolean writeCompressedBytes(String fileName, int mode, byte[] compressedData) {
+    public static boolean writeCompressedBytes(String fileName, int mode, byte[] data) {
         OutputStream os = null;
         boolean match = false;
 
@@ -59,7 +59,7 @@ public class CompressedFileCache {
             os = appContext.openFileOutput(fileName, mode);
             GZIPOutputStream gzenc = new GZIPOutputStream(new BufferedOutputStream(os));
 
-            gzenc.write(compressedData);
+            gzenc.write(data);
             gzenc.flush();
             gzenc.close();
 

@@ -354,8 +354,7 @@ public class CouponCn extends Activity
 		this.lastUpdateMillis = pref.getLong(AppConfig.shortName + "getDate", 0);
 		this.lastUpdateRaw = pref.getString(AppConfig.shortName + "getDate2", "");
 
-		// Despite its name, this holds the current time in milliseconds, not a duration.
-		long howLongAgo = (new Date()).getTime();
+		long now = (new Date()).getTime();
 		this.lastUpdateText = dateFormat.format(this.lastUpdateMillis);
 
 		// Reset on every launch. It becomes true only when usesdcard is on, external storage is
@@ -399,7 +398,7 @@ public class CouponCn extends Activity
 
 		// A current time earlier than the saved stamp means the clock moved backwards. Deleting
 		// the cache file sends the check below into the load branch.
-		if (howLongAgo < this.lastUpdateMillis) {
+		if (now < this.lastUpdateMillis) {
 			// Time on phone has been set back, must rebuild
 			CompressedFileCache.deleteFile(AppConfig.shortName + "_coupon.dat");
 		}
@@ -408,9 +407,9 @@ public class CouponCn extends Activity
 		if (!CompressedFileCache.fileExists(AppConfig.shortName + "_coupon.dat")) {
 			handler.sendEmptyMessageDelayed(this.msgLoadCoupons, 280);
 		} else {
-			if ( (howLongAgo - this.lastUpdateMillis) / 1000 > 864000 ) {
+			if ( (now - this.lastUpdateMillis) / 1000 > 864000 ) {
 				handler.sendEmptyMessageDelayed(this.msgTenDayReminder, 280);
-			} else if ( (howLongAgo - this.lastUpdateMillis) / 1000 > 604800 ) {
+			} else if ( (now - this.lastUpdateMillis) / 1000 > 604800 ) {
 				handler.sendEmptyMessageDelayed(this.msgWeekReminder, 280);
 			} else {
 				handler.sendEmptyMessageDelayed(this.msgShowLastUpdate, 140);

@@ -246,12 +246,12 @@ class CouponDownloadTask extends AsyncTask<String, Integer, Integer> {
 			ThreadUtils.sleep(250);
 			
 			// Give up when the server time and the device time differ by more than three days
-			long serverTime1 = HttpFetcher.fetchServerTime(baseUrl+AppConfig.shortName+"/");
-			if (serverTime1>0) {
+			long serverTime = HttpFetcher.fetchServerTime(baseUrl+AppConfig.shortName+"/");
+			if (serverTime>0) {
 				// The threshold is 259200 seconds, that is three days. If no server time is
 				// available (0 or less), the check is skipped.
-				long u = Math.abs((new Date().getTime() - serverTime1)/1000);
-				if (u>60 * 60 * 24 * 3) {
+				long diffSeconds = Math.abs((new Date().getTime() - serverTime)/1000);
+				if (diffSeconds>60 * 60 * 24 * 3) {
 					return -1;
 				}
 			}

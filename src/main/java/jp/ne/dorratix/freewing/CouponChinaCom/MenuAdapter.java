@@ -83,11 +83,11 @@ class MenuAdapter extends BaseAdapter {
 		} else {
 			t.setText("还没取得");
 		}
-		CheckBox complete = (CheckBox)convertView.findViewById(R.id.itemCheck);
+		CheckBox checkBox = (CheckBox)convertView.findViewById(R.id.itemCheck);
 		CheckChangeListener listener = new CheckChangeListener(this, position);
         // The listener is attached before setChecked, so setting the stored state also fires it.
-        complete.setOnCheckedChangeListener(listener);
-        complete.setChecked(menu.checkedStates[position]);
+        checkBox.setOnCheckedChangeListener(listener);
+        checkBox.setChecked(menu.checkedStates[position]);
 		return convertView;
 	}
 	
