@@ -127,8 +127,8 @@ class CouponMessageHandler extends Handler {
 
 		// 全ての画像表示
 		case CouponCn.msgShowAll:
-			// msgLoadImage is posted before msgImageMode, so the bitmap is loaded before the image view is shown;
-			// both run after the text set below.
+			// msgLoadImage is posted before msgImageMode, so the bitmap is loaded before the image
+			// view is shown; both run after the text set below.
 			activity.viewState = 2;
 			activity.handler.sendEmptyMessage(CouponCn.msgLoadImage); // 画像リロード
 			activity.handler.sendEmptyMessage(CouponCn.msgImageMode); // 画像表示
@@ -162,8 +162,8 @@ class CouponMessageHandler extends Handler {
 
 		// 画像を表示させる
 		case CouponCn.msgLoadImage:
-			// activity.position must be a valid adapter index here. msgPrevPage and msgNextPage post
-			// msgLoadImage only when their search found one.
+			// activity.position must be a valid adapter index here. msgPrevPage and msgNextPage
+			// post msgLoadImage only when their search found one.
 			final ShareMessage s = (ShareMessage) activity.listView
 					.getAdapter().getItem(activity.position);
 
@@ -217,8 +217,9 @@ class CouponMessageHandler extends Handler {
 			activity.imageView.setImageBitmap(activity.currentBitmap);
 			break;
 
-		// msgNextPage moves to the next item, using selected items only in mode 1. A negative result
-		// posts msgNotFound, which reaches the default error dialog, instead of msgLoadImage.
+		// msgNextPage moves to the next item, using selected items only in mode 1. A negative
+		// result posts msgNotFound, which reaches the default error dialog, instead of
+		// msgLoadImage.
 		case CouponCn.msgNextPage:
 			if (activity.viewState == 1) {
 				activity.position = activity.couponAdapter
@@ -311,8 +312,8 @@ class CouponMessageHandler extends Handler {
 
 		// 拡大表示画面へ切り替える
 		case CouponCn.msgZoomMode:
-			// The bitmap is loaded and rotated the same way as for msgLoadImage, but here it goes to the
-			// zoom view instead of the image view.
+			// The bitmap is loaded and rotated the same way as for msgLoadImage, but here it goes
+			// to the zoom view instead of the image view.
 			final ShareMessage ss = (ShareMessage) activity.listView
 					.getAdapter().getItem(activity.position);
 
@@ -356,8 +357,8 @@ class CouponMessageHandler extends Handler {
 
 			activity.zoomView.setBitmap(activity.currentBitmap);
 			activity.zoomScale = 1.0;
-			// Adding 10 marks zoom mode while keeping the mode it came from, so msgLeaveZoom can return
-			// to it.
+			// Adding 10 marks zoom mode while keeping the mode it came from, so msgLeaveZoom can
+			// return to it.
 			activity.viewState = activity.viewState + 10;
 			activity.listView.setVisibility(View.GONE);
 			activity.imageView.setVisibility(View.GONE);
