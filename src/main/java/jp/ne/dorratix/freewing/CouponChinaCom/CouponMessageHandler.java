@@ -224,21 +224,17 @@ class CouponMessageHandler extends Handler {
 			if (activity.viewState == 1) {
 				activity.position = activity.couponAdapter
 						.findNextSelectable(activity.position);
-				if (activity.position < 0) {
-					activity.handler.sendEmptyMessage(CouponCn.msgNotFound);
-				}
 			} else {
 				activity.position = activity.couponAdapter
 						.findNextEmpty(activity.position);
-
-				if (activity.position < 0) {
-					activity.handler.sendEmptyMessage(CouponCn.msgNotFound);
-				}
 			}
 
 			// 画像を表示させる
-			if (activity.position >= 0)
+			if (activity.position >= 0) {
 				activity.handler.sendEmptyMessage(CouponCn.msgLoadImage); // 画像リロード
+			} else {
+				activity.handler.sendEmptyMessage(CouponCn.msgNotFound);
+			}
 			break;
 
 		// msgPrevPage mirrors msgNextPage but moves backwards.
@@ -246,20 +242,17 @@ class CouponMessageHandler extends Handler {
 			if (activity.viewState == 1) {
 				activity.position = activity.couponAdapter
 						.findPrevSelectable(activity.position);
-				if (activity.position < 0) {
-					activity.handler.sendEmptyMessage(CouponCn.msgNotFound);
-				}
 			} else {
 				activity.position = activity.couponAdapter
 						.findPrevEmpty(activity.position);
-				if (activity.position < 0) {
-					activity.handler.sendEmptyMessage(CouponCn.msgNotFound);
-				}
 			}
 
 			// 画像を表示させる
-			if (activity.position >= 0)
+			if (activity.position >= 0) {
 				activity.handler.sendEmptyMessage(CouponCn.msgLoadImage); // 画像リロード
+			} else {
+				activity.handler.sendEmptyMessage(CouponCn.msgNotFound);
+			}
 			break;
 
 		// 全画面表示でのズームイン
