@@ -25,14 +25,7 @@ public class AttributeParser {
 		// The value ends at the same kind of quote that opened it.
 		boolean doubleQuoted = (quoteIndex == indexOfDoubleQuote);
 		tail = tail.substring(quoteIndex + 1);
-		indexOfDoubleQuote = doubleQuoted ? tail.indexOf("\"") : -1;
-		indexOfSingleQuote = doubleQuoted ? -1 : tail.indexOf("'");
-		if((indexOfDoubleQuote >= 0) && ((indexOfSingleQuote < 0) || !(indexOfSingleQuote < indexOfDoubleQuote))) {
-			quoteIndex = indexOfDoubleQuote;
-		}
-		else {
-			quoteIndex = indexOfSingleQuote;
-		}
+		quoteIndex = tail.indexOf(doubleQuoted ? "\"" : "'");
 		if(quoteIndex < 0) {
 			return "";
 		}
