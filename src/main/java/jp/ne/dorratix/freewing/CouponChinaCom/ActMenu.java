@@ -3,9 +3,8 @@
  * are enabled. onCreate builds the layout, the banner and the list. It also clears the compressed
  * file cache when the stored versionCode differs from the installed one, and then stores the
  * installed one. onResume redraws the list. The options menu opens an info dialog, opens a
- * storage-choice dialog or closes the
- * activity. Pressing the set button walks the adapter rows and switches each component whose state
- * differs from the matching checkedStates entry.
+ * storage-choice dialog or closes the activity. Pressing the set button walks the adapter rows and
+ * switches each component whose state differs from the matching checkedStates entry.
  */
 package jp.ne.dorratix.freewing.CouponChinaCom;
 
